@@ -1,0 +1,143 @@
+package com.ss.baselib.ad.applovin.tool
+
+import android.app.Activity
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.ss.baselib.base.ad.applovin.ActivityTracker
+import com.ss.baselib.base.ad.applovin.AdPlacementConfig
+import com.ss.baselib.base.ad.common.adListener.AdCloseListener
+import com.ss.baselib.base.firebase.AdRevenueReporter
+import com.ss.baselib.base.stat.StatisticsManager
+import com.ss.baselib.base.stat.util.StatAppUtil
+import com.ss.baselib.base.util.LogUtil
+import com.ss.baselib.base.util.TaskManager
+import java.util.concurrent.TimeUnit
+import kotlin.math.min
+import kotlin.math.pow
+
+/**
+ * Starts a load as soon as it is built, so an ad can be ready before the first showAd.
+ */
+class ApplovinInterTool(activity: Activity,adUnitId: String) {
+    private val interstitialAd: MaxInterstitialAd
+    private var mEntrance = AdPlacementConfig.interEntrance()
+    private var mCloseListener: AdCloseListener? = null
+    private var isLoading = false
+    private var retryAttempt = 0.0
+    /**
+     * 重新load广告
+     */
+    @JvmOverloads
+    fun loadAd(entrance: String = mEntrance, isRetry: Boolean = false) {
+        if (isLoading) {
+            LogUtil.e("applovin_inter", "adLoading no request")
+            return
+        }
+        if (!isRetry) {
+            retryAttempt = 0.0
+        }
+        isLoading = true
+        LogUtil.e("applovin_inter", "loadAd")
+        mEntrance = entrance
+        StatisticsManager.setStatWithInfo("ad_request", entrance, null, AdPlacementConfig.interAdType())
+        interstitialAd.loadAd()
+    }
+
+    /**
+     * 是否有广告
+     *
+     * @return 是否有广告
+     */
+    val isAdReady: Boolean
+        get() = interstitialAd.isReady
+
+    /**
+     * 是否展示广告
+     *
+     * @return 是否展示
+     */
+    fun showAd(entrance: String,closeListener: AdCloseListener?): Boolean {
+        // The entrance and listener are set before the ready check so the stats and the close
+        // callback relate to this call, whether it shows or loads.
+        mEntrance = entrance
+        mCloseListener = closeListener
+        if (isAdReady) {
+            interstitialAd.showAd(StatAppUtil.installDays.toString())
+            return true
+        }
+        // With no ad ready a load is requested and false returned; the listener is kept, so a
+        // later load failure still calls it with false.
+        loadAd(entrance)
+        return false
+    }
+
+    init {
+        interstitialAd =  MaxInterstitialAd(adUnitId, activity)
+        interstitialAd.setListener(object : MaxAdListener {
+            // The network and ad id of the most recent load are kept here and attached to the
+            // show, click and close stats that come after it.
+            private var adNetwork: String? = null
+            private var thirdPartyAdId: String? = null
+            override fun onAdLoaded(maxAd: MaxAd) {
+                LogUtil.e("applovin_inter", "onAdLoaded")
+                adNetwork = ActivityTracker.getAdNetworkName(maxAd.networkName)
+                thirdPartyAdId = ActivityTracker.getThirdPartyAdId(maxAd)
+                LogUtil.d("applovin_inter", "onAdLoaded: adNetwork:$adNetwork; thirdPartyAdPlacementId:$thirdPartyAdId;")
+                retryAttempt = 0.0
+                isLoading = false
+            }
+
+            override fun onAdDisplayed(maxAd: MaxAd) {
+                LogUtil.e("applovin_inter", "onAdDisplayed")
+                // Here the impression and revenue are reported when the ad is displayed, with the
+                // revenue added to the stat.
+                StatisticsManager.setStatWithInfoForAdSource("ad_show", mEntrance, adNetwork, AdPlacementConfig.interAdType(), thirdPartyAdId, maxAd.revenue)
+                AdRevenueReporter.trackRevenue(maxAd.revenue, true)
+                AdRevenueReporter.trackAdImpression(maxAd)
+            }
+
+            override fun onAdHidden(maxAd: MaxAd) {
+                LogUtil.e("applovin_inter", "onInterstitialVideoAdClosed:")
+                StatisticsManager.setStatWithInfoForAdSource("ad_close", mEntrance, adNetwork, AdPlacementConfig.interAdType(), thirdPartyAdId)
+                if (mCloseListener != null) {
+                    mCloseListener!!.adClose(true)
+                }
+                // Once closed the shown ad is used up, so the next one is requested at once under
+                // the last entrance.
+                loadAd()
+            }
+
+            override fun onAdClicked(maxAd: MaxAd) {
+                LogUtil.e("applovin_inter", "onInterstitialVideoAdPlayClicked")
+                StatisticsManager.setStatWithInfoForAdSource("ad_click", mEntrance, adNetwork, AdPlacementConfig.interAdType(), thirdPartyAdId)
+            }
+
+            override fun onAdLoadFailed(adUnitId: String, errorCode: MaxError) {
+                LogUtil.e("applovin_inter", "onAdLoadFailed:errorCode:$errorCode")
+                StatisticsManager.setStatWithInfo("ad_failed", mEntrance, AdPlacementConfig.interAdType())
+                // The close listener also hears failures, with false, so a caller waiting on
+                // showAd can go on when no ad comes.
+                if (mCloseListener != null) {
+                    mCloseListener!!.adClose(false)
+                }
+                retryAttempt++
+                isLoading = false
+                // exponential backoff, capped at 64 seconds
+                val delayMillis = TimeUnit.SECONDS.toMillis(2.0.pow(min(6.0, retryAttempt)).toLong())
+                TaskManager.execThreadPoolTaskDelay({ loadAd(isRetry = true) }, delayMillis)
+            }
+
+            override fun onAdDisplayFailed(maxAd: MaxAd, errorCode: MaxError) {
+                LogUtil.e("applovin_inter", "onAdDisplayFailed:errorCode:$errorCode \n $maxAd")
+                StatisticsManager.setStatWithInfoForAdSource("ad_error", mEntrance, adNetwork, AdPlacementConfig.interAdType(), thirdPartyAdId)
+                if (mCloseListener != null) {
+                    mCloseListener!!.adClose(false)
+                }
+                loadAd()
+            }
+        })
+        loadAd()
+    }
+}

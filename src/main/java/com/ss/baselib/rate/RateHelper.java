@@ -1,0 +1,107 @@
+package com.ss.baselib.rate;
+
+import android.content.Context;
+
+import com.ss.baselib.BaseLibApp;
+import com.ss.baselib.base.listener.RateDialogListener;
+import com.ss.baselib.base.stat.sharePrefrences.SharedPreferencesDataManager;
+import com.ss.baselib.base.stat.util.Machine;
+import com.ss.baselib.base.stat.util.PackageUtil;
+import com.ss.baselib.dialog.RateDialog;
+
+public class RateHelper {
+
+    public static boolean showRateDialog(Context context, RateDialogListener rateDialogListener) {
+        // 禁止显示
+        if (!SharedPreferencesDataManager.getInstance().getBoolean("key_rate_should_show", true)) {
+            if (rateDialogListener != null) {
+                rateDialogListener.finish(false);
+            }
+            return false;
+        }
+
+        // 已经显示了两次, 不再显示
+        if (SharedPreferencesDataManager.getInstance().getInt("key_rate_show_times", 0) >= 2) {
+            if (rateDialogListener != null) {
+                rateDialogListener.finish(false);
+            }
+            return false;
+        }
+
+        // 间隔1小时显示
+        long lastShowPromoteTime = SharedPreferencesDataManager.getInstance().getLong("key_rate_pre_show_time", 0);
+        if ((System.currentTimeMillis()-lastShowPromoteTime) < 60*60*1000L) {
+            if (rateDialogListener != null) {
+                rateDialogListener.finish(false);
+            }
+            return false;
+        }
+
+        // 没有网络时不显示
+        if (!Machine.isNetworkOK(BaseLibApp.getAppContext())) {
+            if (rateDialogListener != null) {
+                rateDialogListener.finish(false);
+            }
+            return false;
+        }
+
+        // 不存在谷歌商店
+        if (!PackageUtil.isExistGoogleMarket(BaseLibApp.getAppContext())) {
+            if (rateDialogListener != null) {
+                rateDialogListener.finish(false);
+            }
+            return false;
+        }
+
+        RateDialog rate = new RateDialog(context, rateDialogListener);
+        rate.show();
+        return true;
+    }
+
+    public static boolean showRateDialogLenient(Context context, RateDialogListener rateDialogListener) {
+        // 禁止显示
+        if (!SharedPreferencesDataManager.getInstance().getBoolean("key_rate_should_show", true)) {
+            if (rateDialogListener != null) {
+                rateDialogListener.finish(false);
+            }
+            return false;
+        }
+
+        // 已经显示了两次以上, 不再显示
+        if (SharedPreferencesDataManager.getInstance().getInt("key_rate_show_times", 0) > 2) {
+            if (rateDialogListener != null) {
+                rateDialogListener.finish(false);
+            }
+            return false;
+        }
+
+        // 间隔1小时显示
+        long lastShowPromoteTime = SharedPreferencesDataManager.getInstance().getLong("key_rate_pre_show_time", 0);
+        if ((System.currentTimeMillis()-lastShowPromoteTime) < 60*60*1000L) {
+            if (rateDialogListener != null) {
+                rateDialogListener.finish(false);
+            }
+            return false;
+        }
+
+        // 没有网络时不显示
+        if (!Machine.isNetworkOK(BaseLibApp.getAppContext())) {
+            if (rateDialogListener != null) {
+                rateDialogListener.finish(false);
+            }
+            return false;
+        }
+
+        // 不存在谷歌商店
+        if (!PackageUtil.isExistGoogleMarket(BaseLibApp.getAppContext())) {
+            if (rateDialogListener != null) {
+                rateDialogListener.finish(false);
+            }
+            return false;
+        }
+
+        RateDialog rate = new RateDialog(context, rateDialogListener);
+        rate.show();
+        return true;
+    }
+}
