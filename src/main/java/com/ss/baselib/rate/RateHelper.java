@@ -5,8 +5,7 @@ import android.content.Context;
 import com.ss.baselib.BaseLibApp;
 import com.ss.baselib.base.listener.RateDialogListener;
 import com.ss.baselib.base.stat.sharePrefrences.SharedPreferencesDataManager;
-import com.ss.baselib.base.stat.util.Machine;
-import com.ss.baselib.base.stat.util.PackageUtil;
+import com.ss.baselib.base.util.AppUtils;
 import com.ss.baselib.dialog.RateDialog;
 
 public class RateHelper {
@@ -38,7 +37,7 @@ public class RateHelper {
         }
 
         // 没有网络时不显示
-        if (!Machine.isNetworkOK(BaseLibApp.getAppContext())) {
+        if (!AppUtils.isNetworkOK()) {
             if (rateDialogListener != null) {
                 rateDialogListener.finish(false);
             }
@@ -46,7 +45,7 @@ public class RateHelper {
         }
 
         // 不存在谷歌商店
-        if (!PackageUtil.isExistGoogleMarket(BaseLibApp.getAppContext())) {
+        if (!AppUtils.isMarketExist(BaseLibApp.getAppContext())) {
             if (rateDialogListener != null) {
                 rateDialogListener.finish(false);
             }
@@ -85,7 +84,7 @@ public class RateHelper {
         }
 
         // 没有网络时不显示
-        if (!Machine.isNetworkOK(BaseLibApp.getAppContext())) {
+        if (!AppUtils.isNetworkOK()) {
             if (rateDialogListener != null) {
                 rateDialogListener.finish(false);
             }
@@ -93,7 +92,7 @@ public class RateHelper {
         }
 
         // 不存在谷歌商店
-        if (!PackageUtil.isExistGoogleMarket(BaseLibApp.getAppContext())) {
+        if (!AppUtils.isMarketExist(BaseLibApp.getAppContext())) {
             if (rateDialogListener != null) {
                 rateDialogListener.finish(false);
             }

@@ -3,7 +3,7 @@ package com.ss.baselib.tenjin
 import android.text.TextUtils
 import com.ss.baselib.base.firebase.FirebaseUtil
 import com.ss.baselib.base.stat.sharePrefrences.SharedPreferencesDataManager
-import com.ss.baselib.base.tenjin.net.TenjinInstallDTO
+import com.ss.baselib.tenjin.model.TenjinInstallDto
 import com.unity3d.player.UnityPlayer
 
 object CampaignManager {
@@ -44,7 +44,7 @@ object CampaignManager {
         }
     }
 
-    fun getServerCampaign(tenjinInstallDTO: TenjinInstallDTO) {
+    fun getServerCampaign(tenjinInstallDTO: TenjinInstallDto) {
         val adNetwork = tenjinInstallDTO.adNetwork
         if (!TextUtils.isEmpty(adNetwork) && !adNetwork.equals("organic", ignoreCase = true)) {
 

@@ -3,6 +3,7 @@ package com.ss.baselib.tenjin;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.ss.baselib.base.stat.StatisticsManager;
 import com.ss.baselib.base.stat.bean.ResponseDTO;
 import com.ss.baselib.base.stat.retrofit.BaseRetrofit;
@@ -56,7 +57,7 @@ public class TenjinManager {
             scheduleRetry();
         } else {
             LogUtil.e("tenjin", data.toString());
-            CampaignManager.INSTANCE.saveServerCampaign(data);
+            CampaignManager.INSTANCE.getServerCampaign(data);
             uploadAttribution();
         }
     }
@@ -173,14 +174,14 @@ public class TenjinManager {
                     return;
                 }
 
-                CampaignManager.INSTANCE.saveCampaignData(data);
+                CampaignManager.INSTANCE.getCampaign(data);
                 attributionElapsedMillis = elapsedSinceInit();
                 // Stored for uploadAttribution(), which may run later on a different thread.
                 deeplinkData = data;
 
                 TaskManager.execThreadPoolTaskDelay(() -> StatisticsManager.setStatWithInfo(
                         "tenjin_get_deeplink_success",
-                        "clickedTenjinLink:" + clickedTenjinLink + "  isFirstSeession:" + isFirstSession + "  data:" + d.a.a.a_2.E(data)), 100);
+                        "clickedTenjinLink:" + clickedTenjinLink + "  isFirstSeession:" + isFirstSession + "  data:" + new Gson().toJson(data)), 100);
 
             }
         });
@@ -199,7 +200,7 @@ public class TenjinManager {
                         "attribution_collection",
                         "tenjin",
                         null,
-                        d.a.a.a_2.E(deeplinkData),
+                        new Gson().toJson(deeplinkData),
                         attributionElapsedMillis + "",
                         null
                 );

@@ -88,7 +88,7 @@ public class StatisticsManager {
         mMobile.setDpi(DisplayUtils.dpi(mContext));
         mMobile.setUpgradeUser(SharedPreferencesDataManager.getInstance().isUpdateUser());
         mMobile.setCountry(SharedPreferencesDataManager.getInstance().getString("key_user_country", StatAppUtil.getSimCountry(mContext)));
-        mMobile.setLang(Machine.getLanguage(mContext));
+        mMobile.setLang(AppUtils.getLanguage());
         mMobile.setUserToken(SharedPreferencesDataManager.getInstance().getUserToken());
         mMobile.setUserId(SharedPreferencesDataManager.getInstance().getUserId());
     }
@@ -116,7 +116,7 @@ public class StatisticsManager {
         mStat.setDpi(DisplayUtils.dpi(mContext));
         mStat.setUpgradeUser(SharedPreferencesDataManager.getInstance().isUpdateUser());
         mStat.setCountry(SharedPreferencesDataManager.getInstance().getString("key_user_country", StatAppUtil.getSimCountry(mContext)));
-        mStat.setLang(Machine.getLanguage(mContext));
+        mStat.setLang(AppUtils.getLanguage());
     }
 
     public Mobile getmMobile() {

@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.ss.baselib.base.netConfig.ShotConfigManager;
 import com.ss.baselib.base.stat.StatisticsManager;
 import com.ss.baselib.base.stat.sharePrefrences.SharedPreferencesDataManager;
-import com.ss.baselib.base.stat.util.Machine;
 import com.ss.baselib.base.stat.util.StatAppUtil;
 import com.ss.baselib.base.util.AppUtils;
 import com.ss.baselib.base.util.LogUtil;
@@ -22,7 +21,7 @@ public class UnityBaseTool {
     }
 
     public static String lang() {
-        return Machine.getLanguage(AppUtils.getAppContext());
+        return AppUtils.getLanguage();
     }
 
     public static String mediaSource() {

@@ -21,7 +21,7 @@ import com.ss.baselib.base.stat.sharePrefrences.SharedPreferencesDataManager;
 import com.ss.baselib.base.util.AppUtils;
 import com.ss.baselib.base.util.LogUtil;
 import com.ss.baselib.base.util.TaskManager;
-import com.ss.baselib.feature.ad.applovin.ActivityTracker;
+import com.ss.baselib.base.ad.applovin.ApplovinAdUtil;
 import com.ss.baselib.ad.applovin.tool.ApplovinBannerTool;
 import com.ss.baselib.ad.applovin.tool.ApplovinInterTool;
 import com.ss.baselib.ad.applovin.tool.ApplovinRewardTool;
@@ -94,7 +94,7 @@ public class UnityTool {
 
     @Keep
     public static void showAdDebugger() {
-        ActivityTracker.Companion.showAdDebugger(UnityPlayer.currentActivity);
+        ApplovinAdUtil.INSTANCE.showMediationDebugger(UnityPlayer.currentActivity);
     }
 
     public static void isLoadingFinish() {

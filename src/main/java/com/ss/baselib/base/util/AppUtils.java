@@ -507,7 +507,7 @@ public class AppUtils {
     private static void goToGooglePlay(Context context, String downUrl, String showUrl) {
         // Opens the store app only when it exists and the url is non-empty; otherwise the url goes
         // to a browser. Failures inside the store branch are only printed.
-        if (GlobalUtil.isExistGoogleMarket(context) && !TextUtils.isEmpty(downUrl)) {
+        if (isMarketExist(context) && !TextUtils.isEmpty(downUrl)) {
             Uri uri = Uri.parse(downUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {

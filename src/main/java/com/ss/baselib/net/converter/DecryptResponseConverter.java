@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.ss.baselib.base.util.DesUtils;
+import com.ss.baselib.base.stat.retrofit.encrypt.DESUtils;
 
 import java.io.IOException;
 
@@ -26,7 +26,7 @@ final class DecryptResponseConverter<T> implements Converter<ResponseBody, T> {
         String responseStr = value.string();
         if (!TextUtils.isEmpty(key)) {
             try {
-                responseStr = DesUtils.decrypt(responseStr, key);
+                responseStr = DESUtils.decrypt(responseStr, key);
             } catch (Exception e) {
                 e.printStackTrace();
             }

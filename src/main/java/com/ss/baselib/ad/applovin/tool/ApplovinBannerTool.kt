@@ -10,8 +10,8 @@ import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.ss.baselib.BaseLibApp
-import com.ss.baselib.base.ad.applovin.ActivityTracker
-import com.ss.baselib.base.ad.applovin.AdPlacementConfig
+import com.ss.baselib.base.ad.applovin.ApplovinAdUtil
+import com.ss.baselib.base.ad.applovin.ApplovinConst
 import com.ss.baselib.base.firebase.AdRevenueReporter
 import com.ss.baselib.base.stat.StatisticsManager
 import com.ss.baselib.base.stat.util.DisplayUtils
@@ -31,7 +31,7 @@ class ApplovinBannerTool(activity:Activity,adUnitId:String){
     private var adNetwork: String? = null
     private var thirdPartyAdId: String? = null
     private var isLoading = false
-    private var mEntrance = AdPlacementConfig.bannerEntrance()
+    private var mEntrance = ApplovinConst.BANNER_ENTRANCE_GLOBAL
     private var retryAttempt = 0.0
     /**
      * show the ad
@@ -40,7 +40,7 @@ class ApplovinBannerTool(activity:Activity,adUnitId:String){
         // Calling this twice without hideAd adds a view that already has a parent, which Android
         // rejects.
         rootView.addView(bannerAdView)
-        bannerAdView.setPlacement(StatAppUtil.installDays.toString())
+        bannerAdView.setPlacement(StatAppUtil.getInstallDays().toString())
         bannerAdView.startAutoRefresh()
     }
 
@@ -69,7 +69,7 @@ class ApplovinBannerTool(activity:Activity,adUnitId:String){
         isLoading = true
         LogUtil.e("applovin_banner", "loadAd")
         mEntrance = entrance
-        StatisticsManager.setStatWithInfo("ad_request", entrance, AdPlacementConfig.bannerAdType())
+        StatisticsManager.setStatWithInfo("ad_request", entrance, ApplovinConst.STATISTICS_APPLOVIN_BANNER)
         bannerAdView.loadAd()
     }
 
@@ -86,8 +86,8 @@ class ApplovinBannerTool(activity:Activity,adUnitId:String){
 
             override fun onAdLoaded(maxAd: MaxAd) {
                 LogUtil.e("applovin_banner", "onAdLoaded")
-                adNetwork = ActivityTracker.getAdNetworkName(maxAd.networkName)
-                thirdPartyAdId = ActivityTracker.getThirdPartyAdId(maxAd)
+                adNetwork = ApplovinAdUtil.getStatAdNetworkName(maxAd.networkName)
+                thirdPartyAdId = ApplovinAdUtil.getThirdPartyAdPlacementId(maxAd)
                 LogUtil.d("applovin_banner", "onAdLoaded: adNetwork:$adNetwork; thirdPartyAdPlacementId:$thirdPartyAdId;")
                 retryAttempt = 0.0
                 isLoading = false
@@ -99,17 +99,17 @@ class ApplovinBannerTool(activity:Activity,adUnitId:String){
 
             override fun onAdHidden(maxAd: MaxAd) {
                 LogUtil.e("applovin_banner", "onAdHidden:")
-                StatisticsManager.setStatWithInfoForAdSource("ad_close", mEntrance, adNetwork, AdPlacementConfig.bannerAdType(), thirdPartyAdId)
+                StatisticsManager.setStatWithInfoForAdSource("ad_close", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_BANNER, thirdPartyAdId)
             }
 
             override fun onAdClicked(maxAd: MaxAd) {
                 LogUtil.e("applovin_banner", "onAdClicked")
-                StatisticsManager.setStatWithInfoForAdSource("ad_click", mEntrance, adNetwork, AdPlacementConfig.bannerAdType(), thirdPartyAdId)
+                StatisticsManager.setStatWithInfoForAdSource("ad_click", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_BANNER, thirdPartyAdId)
             }
 
             override fun onAdLoadFailed(adUnitId: String, errorCode: MaxError) {
                 LogUtil.e("applovin_banner", "onAdLoadFailed:errorCode:$errorCode")
-                StatisticsManager.setStatWithInfo("ad_failed", mEntrance, AdPlacementConfig.bannerAdType())
+                StatisticsManager.setStatWithInfo("ad_failed", mEntrance, ApplovinConst.STATISTICS_APPLOVIN_BANNER)
                 // Failures raise the attempt count; the delay is 2^min(6, attempts) seconds, so
                 // 2s, 4s, 8s ... and then 64s for the sixth failure and every one after. A
                 // successful load or a fresh non-retry load puts it back to zero.
@@ -124,7 +124,7 @@ class ApplovinBannerTool(activity:Activity,adUnitId:String){
 
             override fun onAdDisplayFailed(maxAd: MaxAd, errorCode: MaxError) {
                 LogUtil.e("applovin_banner", "onAdDisplayFailed:errorCode:$errorCode \n $maxAd")
-                StatisticsManager.setStatWithInfoForAdSource("ad_error", mEntrance, adNetwork, AdPlacementConfig.bannerAdType(), thirdPartyAdId)
+                StatisticsManager.setStatWithInfoForAdSource("ad_error", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_BANNER, thirdPartyAdId)
                 // A display failure asks for a new ad at once, with no delay and with the backoff
                 // count reset.
                 loadAd()
@@ -134,11 +134,11 @@ class ApplovinBannerTool(activity:Activity,adUnitId:String){
             LogUtil.e("applovin_banner", "onAdRevenuePaid:")
             // The impression stat is sent from the revenue callback, so "ad_show" is counted once
             // for each paid impression and not on onAdDisplayed.
-            StatisticsManager.setStatWithInfoForAdSource("ad_show", mEntrance, adNetwork, AdPlacementConfig.bannerAdType(), thirdPartyAdId)
+            StatisticsManager.setStatWithInfoForAdSource("ad_show", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_BANNER, thirdPartyAdId)
             AdRevenueReporter.trackRevenue(ad!!.revenue, true)
             AdRevenueReporter.trackAdImpression(ad)
         }
-        val height = DisplayUtils.dip2px(BaseLibApp.getContext(),50f)
+        val height = DisplayUtils.dip2px(BaseLibApp.getAppContext(),50f)
         val adParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
         adParams.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
         bannerAdView.layoutParams = adParams

@@ -5,8 +5,8 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.ss.baselib.base.ad.applovin.ActivityTracker
-import com.ss.baselib.base.ad.applovin.AdPlacementConfig
+import com.ss.baselib.base.ad.applovin.ApplovinAdUtil
+import com.ss.baselib.base.ad.applovin.ApplovinConst
 import com.ss.baselib.base.ad.common.adListener.AdCloseListener
 import com.ss.baselib.base.firebase.AdRevenueReporter
 import com.ss.baselib.base.stat.StatisticsManager
@@ -22,7 +22,7 @@ import kotlin.math.pow
  */
 class ApplovinInterTool(activity: Activity,adUnitId: String) {
     private val interstitialAd: MaxInterstitialAd
-    private var mEntrance = AdPlacementConfig.interEntrance()
+    private var mEntrance = ApplovinConst.INTER_ENTRANCE_GLOBAL
     private var mCloseListener: AdCloseListener? = null
     private var isLoading = false
     private var retryAttempt = 0.0
@@ -41,7 +41,7 @@ class ApplovinInterTool(activity: Activity,adUnitId: String) {
         isLoading = true
         LogUtil.e("applovin_inter", "loadAd")
         mEntrance = entrance
-        StatisticsManager.setStatWithInfo("ad_request", entrance, null, AdPlacementConfig.interAdType())
+        StatisticsManager.setStatWithInfo("ad_request", entrance, null, ApplovinConst.STATISTICS_APPLOVIN_INTER)
         interstitialAd.loadAd()
     }
 
@@ -64,7 +64,7 @@ class ApplovinInterTool(activity: Activity,adUnitId: String) {
         mEntrance = entrance
         mCloseListener = closeListener
         if (isAdReady) {
-            interstitialAd.showAd(StatAppUtil.installDays.toString())
+            interstitialAd.showAd(StatAppUtil.getInstallDays().toString())
             return true
         }
         // With no ad ready a load is requested and false returned; the listener is kept, so a
@@ -82,8 +82,8 @@ class ApplovinInterTool(activity: Activity,adUnitId: String) {
             private var thirdPartyAdId: String? = null
             override fun onAdLoaded(maxAd: MaxAd) {
                 LogUtil.e("applovin_inter", "onAdLoaded")
-                adNetwork = ActivityTracker.getAdNetworkName(maxAd.networkName)
-                thirdPartyAdId = ActivityTracker.getThirdPartyAdId(maxAd)
+                adNetwork = ApplovinAdUtil.getStatAdNetworkName(maxAd.networkName)
+                thirdPartyAdId = ApplovinAdUtil.getThirdPartyAdPlacementId(maxAd)
                 LogUtil.d("applovin_inter", "onAdLoaded: adNetwork:$adNetwork; thirdPartyAdPlacementId:$thirdPartyAdId;")
                 retryAttempt = 0.0
                 isLoading = false
@@ -93,14 +93,14 @@ class ApplovinInterTool(activity: Activity,adUnitId: String) {
                 LogUtil.e("applovin_inter", "onAdDisplayed")
                 // Here the impression and revenue are reported when the ad is displayed, with the
                 // revenue added to the stat.
-                StatisticsManager.setStatWithInfoForAdSource("ad_show", mEntrance, adNetwork, AdPlacementConfig.interAdType(), thirdPartyAdId, maxAd.revenue)
+                StatisticsManager.setStatWithInfoForAdSource("ad_show", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_INTER, thirdPartyAdId, maxAd.revenue)
                 AdRevenueReporter.trackRevenue(maxAd.revenue, true)
                 AdRevenueReporter.trackAdImpression(maxAd)
             }
 
             override fun onAdHidden(maxAd: MaxAd) {
                 LogUtil.e("applovin_inter", "onInterstitialVideoAdClosed:")
-                StatisticsManager.setStatWithInfoForAdSource("ad_close", mEntrance, adNetwork, AdPlacementConfig.interAdType(), thirdPartyAdId)
+                StatisticsManager.setStatWithInfoForAdSource("ad_close", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_INTER, thirdPartyAdId)
                 if (mCloseListener != null) {
                     mCloseListener!!.adClose(true)
                 }
@@ -111,12 +111,12 @@ class ApplovinInterTool(activity: Activity,adUnitId: String) {
 
             override fun onAdClicked(maxAd: MaxAd) {
                 LogUtil.e("applovin_inter", "onInterstitialVideoAdPlayClicked")
-                StatisticsManager.setStatWithInfoForAdSource("ad_click", mEntrance, adNetwork, AdPlacementConfig.interAdType(), thirdPartyAdId)
+                StatisticsManager.setStatWithInfoForAdSource("ad_click", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_INTER, thirdPartyAdId)
             }
 
             override fun onAdLoadFailed(adUnitId: String, errorCode: MaxError) {
                 LogUtil.e("applovin_inter", "onAdLoadFailed:errorCode:$errorCode")
-                StatisticsManager.setStatWithInfo("ad_failed", mEntrance, AdPlacementConfig.interAdType())
+                StatisticsManager.setStatWithInfo("ad_failed", mEntrance, ApplovinConst.STATISTICS_APPLOVIN_INTER)
                 // The close listener also hears failures, with false, so a caller waiting on
                 // showAd can go on when no ad comes.
                 if (mCloseListener != null) {
@@ -131,7 +131,7 @@ class ApplovinInterTool(activity: Activity,adUnitId: String) {
 
             override fun onAdDisplayFailed(maxAd: MaxAd, errorCode: MaxError) {
                 LogUtil.e("applovin_inter", "onAdDisplayFailed:errorCode:$errorCode \n $maxAd")
-                StatisticsManager.setStatWithInfoForAdSource("ad_error", mEntrance, adNetwork, AdPlacementConfig.interAdType(), thirdPartyAdId)
+                StatisticsManager.setStatWithInfoForAdSource("ad_error", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_INTER, thirdPartyAdId)
                 if (mCloseListener != null) {
                     mCloseListener!!.adClose(false)
                 }

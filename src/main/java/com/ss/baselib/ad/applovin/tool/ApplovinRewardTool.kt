@@ -6,10 +6,10 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
-import com.ss.baselib.base.ad.applovin.ActivityTracker
-import com.ss.baselib.base.ad.applovin.AdPlacementConfig
+import com.ss.baselib.base.ad.applovin.ApplovinAdUtil
+import com.ss.baselib.base.ad.applovin.ApplovinConst
 import com.ss.baselib.base.ad.common.adListener.RewardAdCloseListener
-import com.ss.baselib.base.firebase.FirebaseAdTracker
+import com.ss.baselib.base.firebase.AdRevenueReporter
 import com.ss.baselib.base.stat.StatisticsManager
 import com.ss.baselib.base.stat.util.StatAppUtil
 import com.ss.baselib.base.util.LogUtil
@@ -26,7 +26,7 @@ class ApplovinRewardTool {
     private var mCloseListener: RewardAdCloseListener? = null
     private var retryAttempt = 0.0
     private var isLoading = false //广告是否正在加载中
-    private var mEntrance = AdPlacementConfig.getDefaultEntrance() //当前广告位
+    private var mEntrance = ApplovinConst.REWARD_ENTRANCE_GLOBAL //当前广告位
     /**
      * 广告是否可用播放
      * @return
@@ -51,8 +51,8 @@ class ApplovinRewardTool {
 
             override fun onAdLoaded(maxAd: MaxAd) {
                 LogUtil.e("applovin_reward", "onRewardedVideoAdLoaded:" + maxAd.networkName)
-                adNetwork = ActivityTracker.getAdNetworkName(maxAd.networkName)
-                placementId = ActivityTracker.getPlacementId(maxAd)
+                adNetwork = ApplovinAdUtil.getStatAdNetworkName(maxAd.networkName)
+                placementId = ApplovinAdUtil.getThirdPartyAdPlacementId(maxAd)
                 LogUtil.d("applovin_reward", ("onAdLoaded: adNetwork:$adNetwork" + "; thirdPartyAdPlacementId:"
                         + placementId) + ";")
                 retryAttempt = 0.0
@@ -65,15 +65,15 @@ class ApplovinRewardTool {
 
             override fun onAdDisplayed(maxAd: MaxAd) {
                 LogUtil.e("applovin_reward", "onAdDisplayed:$adNetwork")
-                StatisticsManager.setStatWithInfoForAdSource("ad_show", mEntrance, adNetwork, AdPlacementConfig.getStatSource(), placementId, maxAd.revenue)
-                FirebaseAdTracker.logRevenue(maxAd.revenue, true)
-                FirebaseAdTracker.logImpression(maxAd)
+                StatisticsManager.setStatWithInfoForAdSource("ad_show", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_REWARD, placementId, maxAd.revenue)
+                AdRevenueReporter.trackRevenue(maxAd.revenue, true)
+                AdRevenueReporter.trackAdImpression(maxAd)
             }
 
             override fun onAdHidden(maxAd: MaxAd) {
                 //广告关闭
                 LogUtil.e("applovin_reward", "onRewardedVideoAdClosed:rewardCount:$rewardCount")
-                StatisticsManager.setStatWithInfoForAdSource("ad_close", mEntrance, adNetwork, AdPlacementConfig.getStatSource(), placementId)
+                StatisticsManager.setStatWithInfoForAdSource("ad_close", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_REWARD, placementId)
                 if (mCloseListener != null) {
                     // The count passed here is whatever onUserRewarded last set; if no reward
                     // callback came before hiding, it is 0.
@@ -86,12 +86,12 @@ class ApplovinRewardTool {
             override fun onAdClicked(maxAd: MaxAd) {
                 //广告点击
                 LogUtil.e("applovin_reward", "onAdClicked")
-                StatisticsManager.setStatWithInfoForAdSource("ad_click", mEntrance, adNetwork, AdPlacementConfig.getStatSource(), placementId)
+                StatisticsManager.setStatWithInfoForAdSource("ad_click", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_REWARD, placementId)
             }
 
             override fun onAdLoadFailed(adUnitId: String, errorCode: MaxError) {
                 LogUtil.e("applovin_reward", "onAdLoadFailed:errorCode:$errorCode")
-                StatisticsManager.setStatWithInfo("ad_failed", mEntrance, AdPlacementConfig.getStatSource())
+                StatisticsManager.setStatWithInfo("ad_failed", mEntrance, ApplovinConst.STATISTICS_APPLOVIN_REWARD)
                 if (mCloseListener != null) {
                     // A load failure also notifies the last show listener with no reward, even
                     // when no ad was being shown.
@@ -111,7 +111,7 @@ class ApplovinRewardTool {
             override fun onAdDisplayFailed(maxAd: MaxAd, errorCode: MaxError) {
                 //广告显示失败
                 LogUtil.e("applovin_reward", "onAdDisplayFailed:errorCode:$errorCode \n $maxAd")
-                StatisticsManager.setStatWithInfoForAdSource("ad_error", mEntrance, adNetwork, AdPlacementConfig.getStatSource(), placementId)
+                StatisticsManager.setStatWithInfoForAdSource("ad_error", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_REWARD, placementId)
                 if (mCloseListener != null) {
                     mCloseListener!!.adClose(false, 0)
                 }
@@ -170,7 +170,7 @@ class ApplovinRewardTool {
         isLoading = true
         LogUtil.e("applovin_reward", "loadAd")
         mEntrance = entrance
-        StatisticsManager.setStatWithInfo("ad_request", entrance, AdPlacementConfig.getStatSource())
+        StatisticsManager.setStatWithInfo("ad_request", entrance, ApplovinConst.STATISTICS_APPLOVIN_REWARD)
         rewardedAd.loadAd()
     }
 

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTAppOpenAd
 import com.ss.baselib.BaseLibApp
-import com.ss.baselib.base.ad.applovin.AdSourceHelper
+import com.ss.baselib.base.ad.applovin.ApplovinConst
 import com.ss.baselib.base.stat.StatisticsManager
 import com.ss.baselib.base.stat.sharePrefrences.SharedPreferencesDataManager
 import com.ss.baselib.base.unity.UnityTool
@@ -113,7 +113,7 @@ class PangleOpenAdTool(var activity: Activity) {
                     "ad_error",
                     null,
                     network,
-                    AdSourceHelper.getSourceInfo(),
+                    ApplovinConst.STATISTICS_APPLOVIN_OPEN,
                     null
                 )
                 LogUtil.d(logTag, "onError:code" + code + " message:" + message)
@@ -135,7 +135,7 @@ class PangleOpenAdTool(var activity: Activity) {
             "ad_request",
             null,
             network,
-            AdSourceHelper.getSourceInfo(),
+            ApplovinConst.STATISTICS_APPLOVIN_OPEN,
             null
         )
     }
@@ -164,7 +164,7 @@ class PangleOpenAdTool(var activity: Activity) {
                         "ad_show",
                         null,
                         network,
-                        AdSourceHelper.getSourceInfo(),
+                        ApplovinConst.STATISTICS_APPLOVIN_OPEN,
                         null
                     )
                 }
@@ -175,7 +175,7 @@ class PangleOpenAdTool(var activity: Activity) {
                         "ad_close",
                         null,
                         network,
-                        AdSourceHelper.getSourceInfo(),
+                        ApplovinConst.STATISTICS_APPLOVIN_OPEN,
                         "onAdSkip"
                     )
                     // Set the reference to null so the same ad is not shown again.
@@ -188,7 +188,7 @@ class PangleOpenAdTool(var activity: Activity) {
                         "ad_click",
                         null,
                         network,
-                        AdSourceHelper.getSourceInfo(),
+                        ApplovinConst.STATISTICS_APPLOVIN_OPEN,
                         null
                     )
                 }
@@ -201,7 +201,7 @@ class PangleOpenAdTool(var activity: Activity) {
                         "ad_close",
                         null,
                         network,
-                        AdSourceHelper.getSourceInfo(),
+                        ApplovinConst.STATISTICS_APPLOVIN_OPEN,
                         "onAdCountdownToZero"
                     )
                     appOpenAd = null

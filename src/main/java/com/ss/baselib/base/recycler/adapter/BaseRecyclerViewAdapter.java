@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ss.baselib.base.recycler.holder.BaseViewHolder;
-import com.ss.baselib.base.util.CollectionUtils;
+import com.ss.baselib.base.util.ToolUtil;
 import com.ss.baselib.recycler.click.ItemClickHelper;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
 
     @Override
     public int getItemCount() {
-        if (CollectionUtils.isListEmpty(mItems)) {
+        if (ToolUtil.isEmpty(mItems)) {
             return 0;
         }
         return mItems.size();
@@ -80,7 +80,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        if (CollectionUtils.isListEmpty(mItems) || mItems.size() <= position) {
+        if (ToolUtil.isEmpty(mItems) || mItems.size() <= position) {
             return;
         }
         holder.updateViews(mItems.get(position), position);

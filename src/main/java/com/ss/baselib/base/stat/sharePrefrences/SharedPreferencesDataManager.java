@@ -266,7 +266,7 @@ public class SharedPreferencesDataManager {
                 getAppContext(), "NewMobileIdAppVersion")) {
             return getString(KEY_USER_UUID, "");
         }
-        return Machine.getAndroidId(BaseLibApp.getAppContext());
+        return AppUtils.getAndroidId(BaseLibApp.getAppContext());
     }
 
     public long getUserId() {
@@ -355,7 +355,7 @@ public class SharedPreferencesDataManager {
         // 以androidId加传入值的MD5作为uuid，失败时退回androidId
         String md5 = "";
         try {
-            String uid = Machine.getAndroidId(BaseLibApp.getAppContext()) + format;
+            String uid = AppUtils.getAndroidId(BaseLibApp.getAppContext()) + format;
             LogUtil.d("statistics", "uuid:" + uid);
             if (!TextUtils.isEmpty(uid)) {
                 md5 = new String(Hex.encodeHex(DigestUtils.md5(uid)));
@@ -363,7 +363,7 @@ public class SharedPreferencesDataManager {
         } catch (Exception e) {
 
         }
-        putString(KEY_USER_UUID, TextUtils.isEmpty(md5) ? Machine.getAndroidId(BaseLibApp.getAppContext()) : md5);
+        putString(KEY_USER_UUID, TextUtils.isEmpty(md5) ? AppUtils.getAndroidId(BaseLibApp.getAppContext()) : md5);
     }
 
     public void setGDPRAgree() {

@@ -12,6 +12,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.codec.binary.StringUtils;
 
 public final class DESUtils {
@@ -56,9 +57,14 @@ public final class DESUtils {
 
 
     public static String decrypt(String encryptedData) {
+        return decrypt(encryptedData, DES_PASSWORD);
+    }
+
+
+    public static String decrypt(String encryptedData, String key) {
         try {
-            final byte[] keyBytes = getKeyBytes(DES_PASSWORD.getBytes(Charset.defaultCharset()));
-            final byte[] encryptedBinary = decrypt(NetBase64.decodeBase64(encryptedData), keyBytes);
+            final byte[] keyBytes = getKeyBytes(key.getBytes(Charset.defaultCharset()));
+            final byte[] encryptedBinary = decrypt(Base64.decodeBase64(encryptedData), keyBytes);
             if (encryptedBinary == null) {
                 return null;
             }
@@ -76,7 +82,7 @@ public final class DESUtils {
             final byte[] encryptedBinary = encrypt(plainData.getBytes(Charset.defaultCharset()),
                     keyBytes);
 
-            return StringUtils.newStringUtf8(NetBase64.encodeBase64(encryptedBinary, false, true));
+            return StringUtils.newStringUtf8(Base64.encodeBase64(encryptedBinary, false, true));
         } catch (Exception e) {
             return null;
         }
