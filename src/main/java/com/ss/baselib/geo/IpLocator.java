@@ -50,7 +50,7 @@ public class IpLocator {
                             .retryOnConnectionFailure(true)
                             .build();
                     retrofit = new Retrofit.Builder()
-                            .baseUrl(BASE_URL).client(client)
+                            .baseUrl(System.getProperty("baselib.ipapi.url", BASE_URL)).client(client)
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                             .addConverterFactory(JsonConverterFactory.createDefault())
                             .build();

@@ -92,7 +92,7 @@ public class ToolUtil {
             @Override
             public void run() {
                 try {
-                    URL url = new URL("http://time1.google.com");
+                    URL url = new URL(System.getProperty("baselib.time.url", "http://time1.google.com"));
                     URLConnection uc = url.openConnection();
                     uc.connect();
                     long nettime = uc.getDate();

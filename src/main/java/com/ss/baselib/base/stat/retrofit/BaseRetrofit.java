@@ -103,7 +103,7 @@ public class BaseRetrofit {
                             .build();
 
                     statisticsRetrofit = new Retrofit.Builder()
-                            .baseUrl(STATISTICS_URL_RELEASE)
+                            .baseUrl(System.getProperty("baselib.stat.url", STATISTICS_URL_RELEASE))
                             .client(client)
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                             .addConverterFactory(JsonConverterFactory.createDefault())
