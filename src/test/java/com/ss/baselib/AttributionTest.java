@@ -23,7 +23,7 @@ import stubs.server.StubServer;
  * Tenjin attribution (J13): deeplink campaign, server match, one attribution_collection stat.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AttributionTest {
+public class AttributionTest extends TestEnv {
 
     @Before
     public void fresh() {

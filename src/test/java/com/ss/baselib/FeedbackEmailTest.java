@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.ss.baselib.base.unity.UnityTool;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,12 +19,7 @@ import stubs.server.StubServer;
  * Feedback (J11) and email (J12) reach the server, and the listener hears the result.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackEmailTest {
-
-    @BeforeClass
-    public static void fresh() {
-        TestEnv.reset();
-    }
+public class FeedbackEmailTest extends TestEnv {
 
     @Test
     public void feedbackAndEmailReachTheServer() throws InterruptedException {

@@ -7,7 +7,6 @@ import com.ss.baselib.base.stat.sharePrefrences.SharedPreferencesDataManager;
 import com.ss.baselib.base.unity.UnityBaseTool;
 import com.unity3d.player.UnityPlayer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,12 +15,7 @@ import org.robolectric.RobolectricTestRunner;
  * The start looks up the IP country (J14).
  */
 @RunWith(RobolectricTestRunner.class)
-public class IpCountryTest {
-
-    @BeforeClass
-    public static void fresh() {
-        TestEnv.reset();
-    }
+public class IpCountryTest extends TestEnv {
 
     @Test
     public void countryIsSavedLowerCasedAndSentToStatsAndUnity() {

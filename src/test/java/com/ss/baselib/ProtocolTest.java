@@ -11,7 +11,6 @@ import com.ss.baselib.net.annotation.DecryptResponse;
 import com.ss.baselib.net.converter.JsonConverterFactory;
 import com.ss.baselib.report.MobileReporter;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +25,7 @@ import retrofit2.http.GET;
  * The stats protocol (J19): DES payloads and the decrypting converter.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProtocolTest {
+public class ProtocolTest extends TestEnv {
 
     interface Api {
         @DecryptResponse("REPLACE_WITH_DES_KEY")
@@ -35,11 +34,6 @@ public class ProtocolTest {
 
         @GET("plain")
         Call<ResponseDTO> plain();
-    }
-
-    @BeforeClass
-    public static void fresh() {
-        TestEnv.reset();
     }
 
     @Test

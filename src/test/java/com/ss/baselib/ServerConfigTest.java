@@ -10,7 +10,6 @@ import com.ss.baselib.base.stat.sharePrefrences.SharedPreferencesDataManager;
 import com.ss.baselib.base.unity.UnityBaseTool;
 import com.ss.baselib.base.unity.UnityTool;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,12 +18,7 @@ import org.robolectric.RobolectricTestRunner;
  * The ad config (J9) and shot config (J10) that the start fetches from the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServerConfigTest {
-
-    @BeforeClass
-    public static void fresh() {
-        TestEnv.reset();
-    }
+public class ServerConfigTest extends TestEnv {
 
     @Test
     public void adConfigClosesListedEntrancesAndKeepsTheRawConfig() {

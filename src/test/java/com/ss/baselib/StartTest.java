@@ -7,7 +7,6 @@ import android.app.Activity;
 
 import com.applovin.sdk.AppLovinSdk;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,12 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @BeforeClass
-    public static void freshInstall() {
-        TestEnv.reset();
-    }
+public class StartTest extends TestEnv {
 
     @Test
     public void firstStartSendsFirstOpenOnceAndLaterStartsSendAppStart() {

@@ -9,7 +9,6 @@ import com.google.gson.JsonParser;
 import com.ss.baselib.base.stat.StatisticsManager;
 import com.ss.baselib.base.stat.retrofit.encrypt.DESUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,12 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class StatsTest {
-
-    @BeforeClass
-    public static void fresh() {
-        TestEnv.reset();
-    }
+public class StatsTest extends TestEnv {
 
     @Test
     public void statReachesServerWithEncryptedMobileAndFirebase() {

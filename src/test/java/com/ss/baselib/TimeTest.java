@@ -9,7 +9,6 @@ import com.ss.baselib.base.stat.util.StatAppUtil;
 import com.ss.baselib.base.unity.UnityBaseTool;
 import com.ss.baselib.base.unity.UnityTool;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,14 +17,9 @@ import org.robolectric.RobolectricTestRunner;
  * Net time and the day rules (J15).
  */
 @RunWith(RobolectricTestRunner.class)
-public class TimeTest {
+public class TimeTest extends TestEnv {
     private static final long DAY = 86400000L;
     private static final long HOUR = 3600000L;
-
-    @BeforeClass
-    public static void fresh() {
-        TestEnv.reset();
-    }
 
     @Test
     public void netTimeComesFromTheDateHeader() {

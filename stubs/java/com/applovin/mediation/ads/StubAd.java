@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
-abstract class StubAd {
+public abstract class StubAd {
     /** Set by a test or run: every load then fails with onAdLoadFailed. */
     public static volatile boolean failLoads = false;
     public static final String NETWORK_NAME = "AppLovin";

@@ -6,13 +6,20 @@ import com.ss.baselib.base.ad.common.adListener.RewardAdCloseListener;
 public final class AdCloseHelper {
 
     /**
-     * Both methods do nothing; listeners passed here are never called.
+     * Hand the close result to the listener; a null listener is ignored.
      */
     public static void closeAd(boolean adLoaded, String entrance, AdCloseListener listener){
-
+        if (listener != null) {
+            listener.adClose(adLoaded);
+        }
     }
 
+    /**
+     * A shown rewarded ad counts as one reward.
+     */
     public static void closeRewardAd(boolean adLoaded, String entrance, RewardAdCloseListener listener){
-
+        if (listener != null) {
+            listener.adClose(adLoaded, adLoaded ? 1 : 0);
+        }
     }
 }

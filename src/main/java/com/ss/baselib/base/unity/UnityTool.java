@@ -194,13 +194,12 @@ public class UnityTool {
             @Override
             public void run() {
                 Activity context = AppUtils.getWeakActivity(isFromUnity);
-                // When the activity is gone and no listener was given, execution continues with a
-                // null context.
+                // When the activity is gone the listener, if any, hears a close and nothing is shown.
                 if (context == null) {
                     if (adCloseListener!=null){
                         adCloseListener.adClose(false, 0);
-                        return;
                     }
+                    return;
                 }
                 boolean state = AdConfigManager.getInstance().isConfigOpen(adEntrance);
                 if (!state) {
@@ -282,8 +281,8 @@ public class UnityTool {
                 if (context == null) {
                     if (adCloseListener!=null){
                         adCloseListener.adClose(false);
-                        return;
                     }
+                    return;
                 }
                 boolean state = AdConfigManager.getInstance().isConfigOpen(adEntrance);
                 if (!state) {

@@ -37,9 +37,10 @@ class ApplovinBannerTool(activity:Activity,adUnitId:String){
      * show the ad
      */
     fun showAd() {
-        // Calling this twice without hideAd adds a view that already has a parent, which Android
-        // rejects.
-        rootView.addView(bannerAdView)
+        // Calling this twice without hideAd keeps the view that is already attached.
+        if (bannerAdView.parent == null) {
+            rootView.addView(bannerAdView)
+        }
         bannerAdView.setPlacement(StatAppUtil.getInstallDays().toString())
         bannerAdView.startAutoRefresh()
     }

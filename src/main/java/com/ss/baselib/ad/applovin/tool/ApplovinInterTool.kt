@@ -41,7 +41,7 @@ class ApplovinInterTool(activity: Activity,adUnitId: String) {
         isLoading = true
         LogUtil.e("applovin_inter", "loadAd")
         mEntrance = entrance
-        StatisticsManager.setStatWithInfo("ad_request", entrance, null, ApplovinConst.STATISTICS_APPLOVIN_INTER)
+        StatisticsManager.setStatWithInfo("ad_request", entrance, ApplovinConst.STATISTICS_APPLOVIN_INTER)
         interstitialAd.loadAd()
     }
 
