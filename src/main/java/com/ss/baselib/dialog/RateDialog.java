@@ -181,7 +181,7 @@ public class RateDialog extends BaseDialog implements View.OnClickListener {
                 String uri = "market://details?id=" + context.getPackageName();
                 String backupUri = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
                 boolean result = PackageUtil.goToMarketOrBrowser(context, uri, backupUri);
-                if (result) {
+                if (!result) {
                     ToastUtils.showBottomShortToast(R.string.no_googlemarket_tip);
                 }
             }

@@ -354,12 +354,12 @@ public class UnityTool {
             @Override
             public void run() {
                 Activity context = AppUtils.getWeakActivity(true);
-                // The listener is told of failure, but the dialog is still requested with a null
-                // activity.
+                // Without an activity the listener is told of failure and no dialog is requested.
                 if (context == null) {
                     if (listener!=null){
                         listener.finish(false);
                     }
+                    return;
                 }
                 RateHelper.showRateDialog(context, listener);
             }

@@ -96,5 +96,5 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         return holder;
     }
 
-    abstract BaseViewHolder getViewHolder(ViewGroup parent, int viewType);
+    protected abstract BaseViewHolder getViewHolder(ViewGroup parent, int viewType);
 }
