@@ -34,10 +34,6 @@ public class MaxAdView extends FrameLayout {
         this.placement = placement;
     }
 
-    public String getPlacement() {
-        return placement;
-    }
-
     public void loadAd() {
         loader.loadAd();
     }

@@ -6,7 +6,6 @@ import android.app.Activity;
 
 public class TTAppOpenAd {
     private AppOpenAdInteractionListener listener;
-    private Activity shownOn;
 
     public interface AppOpenAdInteractionListener {
         void onAdShow();
@@ -23,14 +22,9 @@ public class TTAppOpenAd {
     }
 
     public void showAppOpenAd(Activity activity) {
-        shownOn = activity;
         if (listener != null) {
             listener.onAdShow();
             listener.onAdCountdownToZero();
         }
-    }
-
-    public Activity getShownOn() {
-        return shownOn;
     }
 }

@@ -21,10 +21,6 @@ public class ResponseDTO {
         return code;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public String getContent() {
         return content;
     }
