@@ -19,6 +19,7 @@ import com.ss.baselib.TestEnv;
 import com.ss.baselib.base.netConfig.AdConfigManager;
 import com.ss.baselib.base.unity.UnityTool;
 import com.ss.baselib.dialog.LoadingDialog;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,7 +84,8 @@ public class RewardAdTest extends TestEnv {
         AdConfigManager.getInstance().requestConfig();
         TestEnv.await(() -> !AdConfigManager.getInstance().isConfigOpen("reward_closed"));
         show("reward_closed");
-        UnityPlayerHolder.clear();
+        // Unity's activity gone
+        UnityPlayer.currentActivity = null;
         show("reward_shop");
         assertEquals(List.of("false,0", "false,0"), closes);
         assertTrue(MaxRewardedAd.getInstance("reward_ad_unit", null).isReady());
@@ -126,12 +128,5 @@ public class RewardAdTest extends TestEnv {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(dialog.isShowing());
         assertEquals(List.of("false,0"), closes);
-    }
-
-    /** Unity's activity gone. */
-    private static class UnityPlayerHolder {
-        static void clear() {
-            com.unity3d.player.UnityPlayer.currentActivity = null;
-        }
     }
 }
