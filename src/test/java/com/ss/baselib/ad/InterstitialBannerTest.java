@@ -16,10 +16,12 @@ import com.applovin.mediation.ads.StubAd;
 import com.ss.baselib.TestEnv;
 import com.ss.baselib.base.stat.util.DisplayUtils;
 import com.ss.baselib.base.unity.UnityTool;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -56,6 +58,21 @@ public class InterstitialBannerTest extends TestEnv {
         assertEquals("mobpub_media_screen", TestEnv.stat("ad_request").get("remark").getAsString());
         show();
         assertEquals(List.of(true, true), closes);
+    }
+
+    @Test
+    public void eachShowHearsOneClose() {
+        // neither an activity nor a listener: nothing is shown
+        UnityTool.showFullVideoAD(true, "inter_level", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // an activity whose start has not set up the ad tools yet: they are set up now
+        UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).get();
+        show();
+        // the preload after a shown ad fails, and the shown ad's listener hears nothing more
+        StubAd.failLoads = true;
+        show();
+        TestEnv.stat("ad_failed");
+        assertEquals(List.of(false, true), closes);
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.unity3d.player.UnityPlayer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -89,6 +90,21 @@ public class RewardAdTest extends TestEnv {
         show("reward_shop");
         assertEquals(List.of("false,0", "false,0"), closes);
         assertTrue(MaxRewardedAd.getInstance("reward_ad_unit", null).isReady());
+    }
+
+    @Test
+    public void eachShowHearsOneClose() {
+        // neither an activity nor a listener: nothing is shown
+        UnityTool.showRewardAD(true, "reward_shop", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // an activity whose start has not set up the ad tools yet: they are set up now
+        UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).get();
+        show("reward_shop");
+        // the preload after a shown ad fails, and the shown ad's listener hears nothing more
+        StubAd.failLoads = true;
+        show("reward_shop");
+        TestEnv.stat("ad_failed");
+        assertEquals(List.of("false,0", "true,1"), closes);
     }
 
     @Test

@@ -217,9 +217,12 @@ public class UnityTool {
                         rewardAdDelayLoading(context, adEntrance, adCloseListener);
                     }
                 } else {
-                    // If the ad tools were never set up, this call only initialises them; the
-                    // listener is not called, so the caller gets no close event.
+                    // If the ad tools were never set up, this call initialises them and the
+                    // listener hears a close with no reward.
                     initAdUnit(context);
+                    if (adCloseListener != null) {
+                        adCloseListener.adClose(false, 0);
+                    }
                 }
             }
         });
@@ -303,6 +306,9 @@ public class UnityTool {
                     }
                 } else {
                     initAdUnit(context);
+                    if (adCloseListener != null) {
+                        adCloseListener.adClose(false);
+                    }
                 }
             }
         });

@@ -103,6 +103,7 @@ class ApplovinInterTool(activity: Activity,adUnitId: String) {
                 StatisticsManager.setStatWithInfoForAdSource("ad_close", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_INTER, thirdPartyAdId)
                 if (mCloseListener != null) {
                     mCloseListener!!.adClose(true)
+                    mCloseListener = null
                 }
                 // Once closed the shown ad is used up, so the next one is requested at once under
                 // the last entrance.
@@ -118,9 +119,10 @@ class ApplovinInterTool(activity: Activity,adUnitId: String) {
                 LogUtil.e("applovin_inter", "onAdLoadFailed:errorCode:$errorCode")
                 StatisticsManager.setStatWithInfo("ad_failed", mEntrance, ApplovinConst.STATISTICS_APPLOVIN_INTER)
                 // The close listener also hears failures, with false, so a caller waiting on
-                // showAd can go on when no ad comes.
+                // showAd can go on when no ad comes. Each listener hears one result only.
                 if (mCloseListener != null) {
                     mCloseListener!!.adClose(false)
+                    mCloseListener = null
                 }
                 retryAttempt++
                 isLoading = false
@@ -134,6 +136,7 @@ class ApplovinInterTool(activity: Activity,adUnitId: String) {
                 StatisticsManager.setStatWithInfoForAdSource("ad_error", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_INTER, thirdPartyAdId)
                 if (mCloseListener != null) {
                     mCloseListener!!.adClose(false)
+                    mCloseListener = null
                 }
                 loadAd()
             }

@@ -78,6 +78,7 @@ class ApplovinRewardTool {
                     // The count passed here is whatever onUserRewarded last set; if no reward
                     // callback came before hiding, it is 0.
                     mCloseListener!!.adClose(true, rewardCount)
+                    mCloseListener = null
                 }
                 // Preloads the next ad right after closing so a later show can succeed at once.
                 loadAd()
@@ -93,9 +94,10 @@ class ApplovinRewardTool {
                 LogUtil.e("applovin_reward", "onAdLoadFailed:errorCode:$errorCode")
                 StatisticsManager.setStatWithInfo("ad_failed", mEntrance, ApplovinConst.STATISTICS_APPLOVIN_REWARD)
                 if (mCloseListener != null) {
-                    // A load failure also notifies the last show listener with no reward, even
-                    // when no ad was being shown.
+                    // A load failure notifies a show listener still waiting, once, with no
+                    // reward; a listener that already heard its result has been cleared.
                     mCloseListener!!.adClose(false, 0)
+                    mCloseListener = null
                 }
                 // retryAttempt is raised before the delay is computed, so the first retry never
                 // fires immediately; isLoading is cleared so the delayed retry is not rejected by
@@ -114,6 +116,7 @@ class ApplovinRewardTool {
                 StatisticsManager.setStatWithInfoForAdSource("ad_error", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_REWARD, placementId)
                 if (mCloseListener != null) {
                     mCloseListener!!.adClose(false, 0)
+                    mCloseListener = null
                 }
                 // After a failed display the ad is reloaded so a later call can find one ready.
                 loadAd()
