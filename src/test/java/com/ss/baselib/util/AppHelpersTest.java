@@ -2,11 +2,16 @@ package com.ss.baselib.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
@@ -41,6 +46,22 @@ public class AppHelpersTest extends TestEnv {
         assertEquals(0, AppUtils.getAppMetaDataInt(app, "NoSuchKey"));
         assertEquals("1.0", AppUtils.getVersionName(app));
         assertEquals(1, AppUtils.getVersionCode(app));
+        // a manifest with no meta-data, a package that is missing, no running task
+        PackageInfo plain = new PackageInfo();
+        plain.packageName = "com.example.plain";
+        plain.applicationInfo = new ApplicationInfo();
+        plain.applicationInfo.packageName = plain.packageName;
+        shadowOf(app.getPackageManager()).installPackage(plain);
+        Context plainApp = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.example.plain";
+            }
+        };
+        assertEquals(0, AppUtils.getAppMetaDataInt(plainApp, "BigoAdAppId"));
+        assertEquals("", AppUtils.getAppMetaDataString(plainApp, "RewardAdId"));
+        assertNull(AppUtils.getApplicationName(app, "no.such.app"));
+        assertFalse(AppUtils.isActivityTop(Activity.class, app));
 
         assertFalse(AppUtils.isMarketExist(app));
         PackageInfo market = new PackageInfo();
@@ -75,6 +96,7 @@ public class AppHelpersTest extends TestEnv {
         assertEquals("2.3M", ToolUtil.formatNumNoDigitFloor(2345678));
         assertEquals("1000000", ToolUtil.formatNumNoDigitFloor(1000000));
         assertEquals("12.34", ToolUtil.formatNumTwoDigitFloor(12.345f));
+        assertEquals("2.5M", ToolUtil.formatNumTwoDigitFloor(2500000f));
 
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(R.drawable.rate_guide_star_select, ToolUtil.getDrawableRes(app, "rate_guide_star_select"));

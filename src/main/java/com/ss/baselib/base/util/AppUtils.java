@@ -80,9 +80,10 @@ public class AppUtils {
             ApplicationInfo appInfo = mContext.getPackageManager()
                     .getApplicationInfo(mContext.getPackageName(),
                             PackageManager.GET_META_DATA);
-            // If the manifest has no meta-data block, metaData is null and this throws
-            // NullPointerException, which the catch does not handle. A missing key gives 0.
-            value = appInfo.metaData.getInt(key);
+            // A manifest with no meta-data block, or a missing key, gives 0.
+            if (appInfo.metaData != null) {
+                value = appInfo.metaData.getInt(key);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -90,14 +91,16 @@ public class AppUtils {
     }
 
     public static String getAppMetaDataString(Context mContext, String key) {
-        // Starts as the empty string, but a missing key makes getString return null, so callers
-        // can get either.
+        // Starts as the empty string, kept when the manifest has no meta-data block, but a missing
+        // key makes getString return null, so callers can get either.
         String value = "";
         try {
             ApplicationInfo appInfo = mContext.getPackageManager()
                     .getApplicationInfo(mContext.getPackageName(),
                             PackageManager.GET_META_DATA);
-            value = appInfo.metaData.getString(key);
+            if (appInfo.metaData != null) {
+                value = appInfo.metaData.getString(key);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -138,9 +141,8 @@ public class AppUtils {
             applicationInfo = packageManager.getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        // If the package is missing, applicationInfo stays null and is still passed to
-        // getApplicationLabel. The cast assumes the label is a String.
-        return (String) packageManager.getApplicationLabel(applicationInfo);
+        // A missing package gives null; a styled label is returned as plain text.
+        return applicationInfo == null ? null : packageManager.getApplicationLabel(applicationInfo).toString();
     }
 
     public static String getCurrProcessName(Context context) {
@@ -339,9 +341,8 @@ public class AppUtils {
         String cachedName = cls.getName();
         ActivityManager manager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
         String topName = "";
-        if (manager != null) {
-            // Assumes getRunningTasks returns at least one entry; an empty list throws
-            // IndexOutOfBoundsException here.
+        // An empty task list means no activity is on top.
+        if (manager != null && !manager.getRunningTasks(1).isEmpty()) {
             topName = manager.getRunningTasks(1).get(0).topActivity.getClassName();
         }
 

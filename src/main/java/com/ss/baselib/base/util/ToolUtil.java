@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.safedk.android.utils.Logger;
 import com.ss.baselib.base.stat.sharePrefrences.SharedPreferencesDataManager;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
@@ -63,10 +64,9 @@ public class ToolUtil {
     }
 
     public static String formatNumTwoDigitFloor(float input) {
-        // Here input / 1000000 is already fractional, so the added tenth is summed onto a
-        // non-integer.
+        // As above: whole millions plus the truncated tenth, e.g. 2,500,000 gives "2.5M".
         if (input > 1000000) {
-            return (input / 1000000) + ((input % 1000000) / 100000) / 10.0f + "M";
+            return (int) (input / 1000000) + (int) ((input % 1000000) / 100000) / 10.0f + "M";
         } else {
             return DecimalFormatUtils.parseToTwoDigit(input);
         }
@@ -96,6 +96,7 @@ public class ToolUtil {
                     URLConnection uc = url.openConnection();
                     uc.connect();
                     long nettime = uc.getDate();
+                    ((HttpURLConnection) uc).disconnect();
                     // getDate returns 0 when the response has no Date header; in that case the
                     // stored network time is left unchanged.
                     if (nettime != 0) {
