@@ -169,7 +169,8 @@ public class RateDialog extends BaseDialog implements View.OnClickListener {
         // Cleared before the delay, so the prompt stays off even if the store cannot be opened.
         SharedPreferencesDataManager.getInstance().putBoolean("key_rate_should_show", false);
         // The 500 ms delay keeps the chosen stars visible before the dialog closes and the store
-        // opens.
+        // opens; a second high pick within it replaces the first, so the store opens once.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

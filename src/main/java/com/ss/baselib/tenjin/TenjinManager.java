@@ -37,8 +37,8 @@ public class TenjinManager {
     private static long retryDeadlineMillis;
     private static long initTimeMillis;
 
-    private static long attributionElapsedMillis;
-    private static Map<String, String> deeplinkData;
+    private static volatile long attributionElapsedMillis;
+    private static volatile Map<String, String> deeplinkData;
 
     /**
      * Milliseconds since init(); if init() returned early, initTimeMillis stays 0 and this is the

@@ -34,7 +34,7 @@ import retrofit2.Retrofit;
 
 public class StatisticsManager {
     //manager
-    private static StatisticsManager mInstance;
+    private static volatile StatisticsManager mInstance;
     private static StatService mStatService;
     private static Retrofit mStatRetrofit;
     public static AtomicBoolean canStat = new AtomicBoolean(true);
@@ -55,7 +55,6 @@ public class StatisticsManager {
         if (mInstance == null) {
             synchronized (StatisticsManager.class) {
                 if (mInstance == null) {
-                    mInstance = new StatisticsManager();
                     mContext = AppUtils.getAppContext();
                     mMobile = new Mobile();
                     mStat = new Stat();
@@ -65,6 +64,8 @@ public class StatisticsManager {
                     initFirstTimeLaunch();
                     initUserInfo();
                     initStatInfo();
+                    // Published last, so no thread sees the instance before its data is set.
+                    mInstance = new StatisticsManager();
                 }
             }
         }

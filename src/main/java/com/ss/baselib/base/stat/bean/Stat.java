@@ -23,8 +23,7 @@ public class Stat {
     @SerializedName("user_token")
     private String userToken = "";
     /**
-     * Starts at 1. setOs can change this field, but getOs() still returns 1, so only toString and
-     * the JSON show a changed value.
+     * Starts at 1; setOs can change it.
      */
     private Integer os = 1;
     @SerializedName("os_version")
@@ -276,12 +275,8 @@ public class Stat {
         return this.operationType;
     }
 
-    /**
-     * Always returns 1 no matter what setOs stored. Read the field through JSON or toString if the
-     * set value matters.
-     */
     public Integer getOs() {
-        return 1;
+        return this.os;
     }
 
     public String getOsVersion() {
@@ -464,9 +459,6 @@ public class Stat {
         this.operationType = operationType;
     }
 
-    /**
-     * Only the serialized field changes. getOs() keeps returning 1.
-     */
     public void setOs(Integer os) {
         this.os = os;
     }
