@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import sg.bigo.ads.a_2;
+import sg.bigo.ads.BigoAdSdk;
 import stubs.server.StubServer;
 
 /**
@@ -55,11 +55,11 @@ public class AdSdkTest extends TestEnv {
 
     @Test
     public void sdkStartsBigoFirstThenSetsTheUserIdAndCreatesTheAds() {
-        a_2.sConfig = null;
+        BigoAdSdk.sConfig = null;
         SharedPreferencesDataManager.getInstance().saveUUID("game");
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         // Bigo is started before AppLovin answers
-        assertEquals("10000", a_2.sConfig.appId);
+        assertEquals("10000", BigoAdSdk.sConfig.appId);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SharedPreferencesDataManager.getInstance().getUUID(), AppLovinSdk.getInstance(activity).getUserIdentifier());
         TestEnv.await(() -> StubServer.stats("ad_request").size() >= 3);

@@ -12,8 +12,8 @@ import com.ss.baselib.base.stat.sharePrefrences.SharedPreferencesDataManager
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.AppUtils
 import com.ss.baselib.base.util.LogUtil
-import sg.bigo.ads.a_2
-import sg.bigo.ads.api.c_2
+import sg.bigo.ads.BigoAdSdk
+import sg.bigo.ads.api.AdConfig
 import java.util.Locale
 
 object ApplovinAdUtil {
@@ -65,14 +65,14 @@ object ApplovinAdUtil {
             LogUtil.e("applovin_sdk", "Bigo app id 为空")
             return
         }
-        val adConfigBuilder = c_2.b()
-        adConfigBuilder.b(bigoAppId)
-        adConfigBuilder.d(AppUtils.isDebuggable(context))
-        val adConfig = adConfigBuilder.a()
-        a_2.h(
+        val adConfigBuilder = AdConfig.Builder()
+        adConfigBuilder.setAppId(bigoAppId)
+        adConfigBuilder.setDebug(AppUtils.isDebuggable(context))
+        val adConfig = adConfigBuilder.build()
+        BigoAdSdk.initialize(
             context.applicationContext,
             adConfig,
-            a_2.d_2 { }
+            BigoAdSdk.InitListener { }
         )
     }
 
