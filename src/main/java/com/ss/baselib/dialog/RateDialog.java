@@ -80,10 +80,10 @@ public class RateDialog extends BaseDialog implements View.OnClickListener {
         handler = new RateHandler(this);
 
         // Every construction counts as one showing, even if show() is never called.
-        int times = SharedPreferencesDataManager.getInstance().getInt("key_rate_show_times", 0);
+        int times = SharedPreferencesDataManager.getInstance().getInt(SharedPreferencesDataManager.KEY_RATE_SHOW_TIMES, 0);
         times++;
-        SharedPreferencesDataManager.getInstance().putInt("key_rate_show_times", times);
-        SharedPreferencesDataManager.getInstance().putLong("key_rate_pre_show_time", System.currentTimeMillis());
+        SharedPreferencesDataManager.getInstance().putInt(SharedPreferencesDataManager.KEY_RATE_SHOW_TIMES, times);
+        SharedPreferencesDataManager.getInstance().putLong(SharedPreferencesDataManager.KEY_RATE_PRE_SHOW_TIME, System.currentTimeMillis());
 
         StatisticsManager.setStatWithInfo("rate_dialog_show");
     }
@@ -167,7 +167,7 @@ public class RateDialog extends BaseDialog implements View.OnClickListener {
             return;
         }
         // Cleared before the delay, so the prompt stays off even if the store cannot be opened.
-        SharedPreferencesDataManager.getInstance().putBoolean("key_rate_should_show", false);
+        SharedPreferencesDataManager.getInstance().putBoolean(SharedPreferencesDataManager.KEY_RATE_SHOULD_SHOW, false);
         // The 500 ms delay keeps the chosen stars visible before the dialog closes and the store
         // opens; a second high pick within it replaces the first, so the store opens once.
         handler.removeCallbacksAndMessages(null);

@@ -72,7 +72,7 @@ public class IpLocator {
     }
 
     public void fetchIpInfo(){
-        if (!TextUtils.isEmpty(SharedPreferencesDataManager.getInstance().getString("key_ip_country_code", ""))){
+        if (!TextUtils.isEmpty(SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.KEY_IP_COUNTRY_CODE, ""))){
             return;
         }
         try {
@@ -88,8 +88,8 @@ public class IpLocator {
                             return;
                         }
                         if ("success".equals(ipInfo.getStatus())) {
-                            SharedPreferencesDataManager.getInstance().putString("key_ip_country_code", ipInfo.getCountryCode().toLowerCase());
-                            SharedPreferencesDataManager.getInstance().putString("key_timezone", ipInfo.getTimezone());
+                            SharedPreferencesDataManager.getInstance().putString(SharedPreferencesDataManager.KEY_IP_COUNTRY_CODE, ipInfo.getCountryCode().toLowerCase());
+                            SharedPreferencesDataManager.getInstance().putString(SharedPreferencesDataManager.KEY_TIMEZONE, ipInfo.getTimezone());
                             StatisticsManager.getInstance().updateCountry(ipInfo.getCountryCode().toLowerCase());
 
                             TaskManager.execThreadPoolTaskDelay(()->{

@@ -12,7 +12,7 @@ public class RateHelper {
 
     public static boolean showRateDialog(Context context, RateDialogListener rateDialogListener) {
         // 禁止显示
-        if (!SharedPreferencesDataManager.getInstance().getBoolean("key_rate_should_show", true)) {
+        if (!SharedPreferencesDataManager.getInstance().getBoolean(SharedPreferencesDataManager.KEY_RATE_SHOULD_SHOW, true)) {
             if (rateDialogListener != null) {
                 rateDialogListener.finish(false);
             }
@@ -20,7 +20,7 @@ public class RateHelper {
         }
 
         // 已经显示了两次, 不再显示
-        if (SharedPreferencesDataManager.getInstance().getInt("key_rate_show_times", 0) >= 2) {
+        if (SharedPreferencesDataManager.getInstance().getInt(SharedPreferencesDataManager.KEY_RATE_SHOW_TIMES, 0) >= 2) {
             if (rateDialogListener != null) {
                 rateDialogListener.finish(false);
             }
@@ -28,7 +28,7 @@ public class RateHelper {
         }
 
         // 间隔1小时显示
-        long lastShowPromoteTime = SharedPreferencesDataManager.getInstance().getLong("key_rate_pre_show_time", 0);
+        long lastShowPromoteTime = SharedPreferencesDataManager.getInstance().getLong(SharedPreferencesDataManager.KEY_RATE_PRE_SHOW_TIME, 0);
         if ((System.currentTimeMillis()-lastShowPromoteTime) < 60*60*1000L) {
             if (rateDialogListener != null) {
                 rateDialogListener.finish(false);
@@ -59,7 +59,7 @@ public class RateHelper {
 
     public static boolean showRateDialogLenient(Context context, RateDialogListener rateDialogListener) {
         // 禁止显示
-        if (!SharedPreferencesDataManager.getInstance().getBoolean("key_rate_should_show", true)) {
+        if (!SharedPreferencesDataManager.getInstance().getBoolean(SharedPreferencesDataManager.KEY_RATE_SHOULD_SHOW, true)) {
             if (rateDialogListener != null) {
                 rateDialogListener.finish(false);
             }
@@ -67,7 +67,7 @@ public class RateHelper {
         }
 
         // 已经显示了两次以上, 不再显示
-        if (SharedPreferencesDataManager.getInstance().getInt("key_rate_show_times", 0) > 2) {
+        if (SharedPreferencesDataManager.getInstance().getInt(SharedPreferencesDataManager.KEY_RATE_SHOW_TIMES, 0) > 2) {
             if (rateDialogListener != null) {
                 rateDialogListener.finish(false);
             }
@@ -75,7 +75,7 @@ public class RateHelper {
         }
 
         // 间隔1小时显示
-        long lastShowPromoteTime = SharedPreferencesDataManager.getInstance().getLong("key_rate_pre_show_time", 0);
+        long lastShowPromoteTime = SharedPreferencesDataManager.getInstance().getLong(SharedPreferencesDataManager.KEY_RATE_PRE_SHOW_TIME, 0);
         if ((System.currentTimeMillis()-lastShowPromoteTime) < 60*60*1000L) {
             if (rateDialogListener != null) {
                 rateDialogListener.finish(false);

@@ -10,9 +10,9 @@ public class MobileReporter {
     private static Gson gson = new Gson();
 
     private static void fillAttribution(Mobile mobile) {
-        String adCampaign = SharedPreferencesDataManager.getInstance().getString("shot_adc", "");
-        String mediaSource  = SharedPreferencesDataManager.getInstance().getString("shot_ms", "");
-        String cpiPrice = SharedPreferencesDataManager.getInstance().getString("shot_cp", "");
+        String adCampaign = SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_ADC, "");
+        String mediaSource  = SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_MS, "");
+        String cpiPrice = SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_CP, "");
         mobile.setAdCampaign(adCampaign);
         mobile.setMediaSource(mediaSource);
         mobile.setCpiPrice(cpiPrice);

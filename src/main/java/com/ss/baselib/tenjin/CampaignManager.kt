@@ -50,7 +50,7 @@ object CampaignManager {
 
             // This flag is written before the fields, so it is set whenever the server reports a
             // paid network.
-            SharedPreferencesDataManager.getInstance().putBoolean("is_get_server_campaign", true)
+            SharedPreferencesDataManager.getInstance().putBoolean(SharedPreferencesDataManager.IS_GET_SERVER_CAMPAIGN, true)
             mMediaSource = tenjinInstallDTO.adNetwork ?: ""
             mAdCampaign = tenjinInstallDTO.campaignName ?: ""
             mAdCampaignId = tenjinInstallDTO.remoteCampaignId ?: ""
@@ -108,14 +108,14 @@ object CampaignManager {
             }
 
         }
-        SharedPreferencesDataManager.getInstance().putString("shot_ms", network)
+        SharedPreferencesDataManager.getInstance().putString(SharedPreferencesDataManager.SHOT_MS, network)
         // Network and campaign are written even when empty, unlike the length-checked ids below.
-        SharedPreferencesDataManager.getInstance().putString("shot_adc", campaign)
-        checkCampaignSaveLength("shot_ad_campaign_id", mAdCampaignId)
-        checkCampaignSaveLength("shot_ad_creavive_id", mAdCreativeId)
-        checkCampaignSaveLength("shot_ad_site_id", mAdSiteId)
-        checkCampaignSaveLength("shot_ad_set_id", mAdSetId)
-        SharedPreferencesDataManager.getInstance().putBoolean("shot_ad_is_first_install", mIsFirstInstall)
+        SharedPreferencesDataManager.getInstance().putString(SharedPreferencesDataManager.SHOT_ADC, campaign)
+        checkCampaignSaveLength(SharedPreferencesDataManager.SHOT_AD_CAMPAIGN_ID, mAdCampaignId)
+        checkCampaignSaveLength(SharedPreferencesDataManager.SHOT_AD_CREAVIVE_ID, mAdCreativeId)
+        checkCampaignSaveLength(SharedPreferencesDataManager.SHOT_AD_SITE_ID, mAdSiteId)
+        checkCampaignSaveLength(SharedPreferencesDataManager.SHOT_AD_SET_ID, mAdSetId)
+        SharedPreferencesDataManager.getInstance().putBoolean(SharedPreferencesDataManager.SHOT_AD_IS_FIRST_INSTALL, mIsFirstInstall)
         // Firebase gets the untrimmed campaign name, not the cut one stored above.
         FirebaseUtil.setUserChannelProperty(network, mAdCampaign, mAdCampaignId, mAdCreativeId, mAdSetId, mAdSiteId, mAgentCode, mIsFirstInstall)
         try {

@@ -67,7 +67,7 @@ public class TenjinManager {
      * call, then uploads whatever attribution is already known.
      */
     public static void requestAttribution() {
-        boolean isServerCampaign = SharedPreferencesDataManager.getInstance().getBoolean("is_get_server_campaign", false);
+        boolean isServerCampaign = SharedPreferencesDataManager.getInstance().getBoolean(SharedPreferencesDataManager.IS_GET_SERVER_CAMPAIGN, false);
         if (isServerCampaign) {
             return;
         }
@@ -87,7 +87,7 @@ public class TenjinManager {
         }
 
         TenjinApi tenjinApi = BaseRetrofit.getStatisticsRetrofit().create(TenjinApi.class);
-        String shotgaid = SharedPreferencesDataManager.getInstance().getString("shot_gaid", "");
+        String shotgaid = SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_GAID, "");
         tenjinApi.matchInstall(MobileReporter.getEncryptedMobile(), shotgaid).enqueue(new Callback<ResponseDTO>() {
             @Override
             public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
@@ -155,7 +155,7 @@ public class TenjinManager {
         StatisticsManager.setStatWithInfo("tenjin_init");
 
         // The deeplink callback is requested only until it has once returned non-empty data.
-        if (SharedPreferencesDataManager.getInstance().getBoolean("is_get_tenjin_callback", false)) {
+        if (SharedPreferencesDataManager.getInstance().getBoolean(SharedPreferencesDataManager.IS_GET_TENJIN_CALLBACK, false)) {
             return;
         }
         tenjinSDK.getDeeplink(new com.tenjin.android.Callback() {
@@ -167,9 +167,9 @@ public class TenjinManager {
 
                 // The flag is stored before the channel check, so a user with a stored channel is
                 // also never asked again.
-                SharedPreferencesDataManager.getInstance().putBoolean("is_get_tenjin_callback", true);
+                SharedPreferencesDataManager.getInstance().putBoolean(SharedPreferencesDataManager.IS_GET_TENJIN_CALLBACK, true);
 
-                String channel = SharedPreferencesDataManager.getInstance().getString("shot_adc", "");
+                String channel = SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_ADC, "");
                 if (!TextUtils.isEmpty(channel)){
                     return;
                 }
@@ -194,8 +194,8 @@ public class TenjinManager {
      */
     private static synchronized void uploadAttribution() {
         if (CampaignManager.INSTANCE.isBuyChannelUser(deeplinkData)) {
-            if (SharedPreferencesDataManager.getInstance().getBoolean("key_is_upload_attribution", true)) {
-                SharedPreferencesDataManager.getInstance().putBoolean("key_is_upload_attribution", false);
+            if (SharedPreferencesDataManager.getInstance().getBoolean(SharedPreferencesDataManager.KEY_IS_UPLOAD_ATTRIBUTION, true)) {
+                SharedPreferencesDataManager.getInstance().putBoolean(SharedPreferencesDataManager.KEY_IS_UPLOAD_ATTRIBUTION, false);
                 StatisticsManager.setStatWithInfo(
                         "attribution_collection",
                         "tenjin",

@@ -81,14 +81,14 @@ public class StatisticsManager {
         mMobile.setMobileId(SharedPreferencesDataManager.getInstance().getUUID());
         mMobile.setMacMd5(SharedPreferencesDataManager.getInstance().getMacMd5());
         mMobile.setImeiMd5(SharedPreferencesDataManager.getInstance().getImeiMd5());
-        mMobile.setGaid(SharedPreferencesDataManager.getInstance().getString("shot_gaid", ""));
+        mMobile.setGaid(SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_GAID, ""));
         mMobile.setOsVersion(android.os.Build.VERSION.RELEASE);
         mMobile.setPhoneModel(android.os.Build.MODEL);
         mMobile.setScreenInch(DisplayUtils.getScreenInch(mContext));
         mMobile.setScreenWH(DisplayUtils.screenWH(mContext));
         mMobile.setDpi(DisplayUtils.dpi(mContext));
         mMobile.setUpgradeUser(SharedPreferencesDataManager.getInstance().isUpdateUser());
-        mMobile.setCountry(SharedPreferencesDataManager.getInstance().getString("key_user_country", StatAppUtil.getSimCountry(mContext)));
+        mMobile.setCountry(SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.KEY_USER_COUNTRY, StatAppUtil.getSimCountry(mContext)));
         mMobile.setLang(AppUtils.getLanguage());
         mMobile.setUserToken(SharedPreferencesDataManager.getInstance().getUserToken());
         mMobile.setUserId(SharedPreferencesDataManager.getInstance().getUserId());
@@ -97,7 +97,7 @@ public class StatisticsManager {
     public static void setMobileId() {
         StatisticsManager statisticsManager = StatisticsManager.getInstance();
         mStat = statisticsManager.getmStat();
-        mStat.setFirstInstall(SharedPreferencesDataManager.getInstance().getBoolean("shot_ad_is_first_install", true));
+        mStat.setFirstInstall(SharedPreferencesDataManager.getInstance().getBoolean(SharedPreferencesDataManager.SHOT_AD_IS_FIRST_INSTALL, true));
         mMobile = statisticsManager.getmMobile();
         mMobile.setMobileId(SharedPreferencesDataManager.getInstance().getUUID());
         mMobile.setUserToken(SharedPreferencesDataManager.getInstance().getUserToken());
@@ -116,7 +116,7 @@ public class StatisticsManager {
         mStat.setScreenWH(DisplayUtils.screenWH(mContext));
         mStat.setDpi(DisplayUtils.dpi(mContext));
         mStat.setUpgradeUser(SharedPreferencesDataManager.getInstance().isUpdateUser());
-        mStat.setCountry(SharedPreferencesDataManager.getInstance().getString("key_user_country", StatAppUtil.getSimCountry(mContext)));
+        mStat.setCountry(SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.KEY_USER_COUNTRY, StatAppUtil.getSimCountry(mContext)));
         mStat.setLang(AppUtils.getLanguage());
     }
 
@@ -133,25 +133,25 @@ public class StatisticsManager {
     }
 
     private static void getOtherMobileInfo() {
-        mMobile.setAdCampaign(SharedPreferencesDataManager.getInstance().getString("shot_adc", ""));
-        mMobile.setMediaSource(SharedPreferencesDataManager.getInstance().getString("shot_ms", ""));
-        mMobile.setAdCampaignId(SharedPreferencesDataManager.getInstance().getString("shot_ad_campaign_id", ""));
-        mMobile.setAdCreativeId(SharedPreferencesDataManager.getInstance().getString("shot_ad_creavive_id", ""));
-        mMobile.setAdSet(SharedPreferencesDataManager.getInstance().getString("shot_ad_set_id", ""));
-        mMobile.setAdSiteId(SharedPreferencesDataManager.getInstance().getString("shot_ad_site_id", ""));
+        mMobile.setAdCampaign(SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_ADC, ""));
+        mMobile.setMediaSource(SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_MS, ""));
+        mMobile.setAdCampaignId(SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_AD_CAMPAIGN_ID, ""));
+        mMobile.setAdCreativeId(SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_AD_CREAVIVE_ID, ""));
+        mMobile.setAdSet(SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_AD_SET_ID, ""));
+        mMobile.setAdSiteId(SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_AD_SITE_ID, ""));
         mMobile.setInstallDays(StatAppUtil.getInstallDays());
         mMobile.setNetType(Machine.getNetworkType(mContext) + "");
     }
 
     private static void getOtherStatInfo() {
-        mStat.setAdCampaign(SharedPreferencesDataManager.getInstance().getString("shot_adc", ""));
-        mStat.setAgentCode(SharedPreferencesDataManager.getInstance().getString("shot_agent_code", "1"));
-        mStat.setMediaSource(SharedPreferencesDataManager.getInstance().getString("shot_ms", ""));
-        mStat.setAdCampaignId(SharedPreferencesDataManager.getInstance().getString("shot_ad_campaign_id", ""));
-        mStat.setAdCreativeId(SharedPreferencesDataManager.getInstance().getString("shot_ad_creavive_id", ""));
-        mStat.setAdSet(SharedPreferencesDataManager.getInstance().getString("shot_ad_set_id", ""));
-        mStat.setAdSiteId(SharedPreferencesDataManager.getInstance().getString("shot_ad_site_id", ""));
-        mStat.setFirstInstall(SharedPreferencesDataManager.getInstance().getBoolean("shot_ad_is_first_install", true));
+        mStat.setAdCampaign(SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_ADC, ""));
+        mStat.setAgentCode(SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_AGENT_CODE, "1"));
+        mStat.setMediaSource(SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_MS, ""));
+        mStat.setAdCampaignId(SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_AD_CAMPAIGN_ID, ""));
+        mStat.setAdCreativeId(SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_AD_CREAVIVE_ID, ""));
+        mStat.setAdSet(SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_AD_SET_ID, ""));
+        mStat.setAdSiteId(SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_AD_SITE_ID, ""));
+        mStat.setFirstInstall(SharedPreferencesDataManager.getInstance().getBoolean(SharedPreferencesDataManager.SHOT_AD_IS_FIRST_INSTALL, true));
         mStat.setInstallDays(StatAppUtil.getInstallDays());
         mStat.setNetType(Machine.getNetworkType(mContext) + "");
         mStat.setLogTime(System.currentTimeMillis());
@@ -181,7 +181,7 @@ public class StatisticsManager {
         if (country == null || country.length() != 2) {
             return;
         }
-        SharedPreferencesDataManager.getInstance().putString("key_user_country", country.toLowerCase());
+        SharedPreferencesDataManager.getInstance().putString(SharedPreferencesDataManager.KEY_USER_COUNTRY, country.toLowerCase());
         if (mStat.getCountry().equalsIgnoreCase(country) || mMobile.getCountry().equalsIgnoreCase(country)) {
             return;
         }
@@ -192,10 +192,10 @@ public class StatisticsManager {
 
 
     private static void initFirstTimeLaunch() {
-        long firstOpenTime = SharedPreferencesDataManager.getInstance().getLong("key_first_open_time", -1);
+        long firstOpenTime = SharedPreferencesDataManager.getInstance().getLong(SharedPreferencesDataManager.KEY_FIRST_OPEN_TIME, -1);
         if (firstOpenTime < 0) {
             firstOpenTime = System.currentTimeMillis();
-            SharedPreferencesDataManager.getInstance().putLong("key_first_open_time", firstOpenTime);
+            SharedPreferencesDataManager.getInstance().putLong(SharedPreferencesDataManager.KEY_FIRST_OPEN_TIME, firstOpenTime);
 
             FirebaseUtil.INSTANCE.setUserProperty("first_date", TimeUtils.getCurrentDay());
         }

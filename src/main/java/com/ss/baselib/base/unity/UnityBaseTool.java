@@ -25,26 +25,26 @@ public class UnityBaseTool {
     }
 
     public static String mediaSource() {
-        return SharedPreferencesDataManager.getInstance().getString("shot_ms", "");
+        return SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_MS, "");
     }
 
     public static String adSet() {
-        return SharedPreferencesDataManager.getInstance().getString("shot_ad_set_id", "");
+        return SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_AD_SET_ID, "");
     }
 
     public static String adCreativeId() {
-        return SharedPreferencesDataManager.getInstance().getString("shot_ad_creavive_id", "");
+        return SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_AD_CREAVIVE_ID, "");
     }
 
     public static String country() {
         // The stored country wins; the SIM/locale lookup is only the default and is evaluated on
         // every call.
         return SharedPreferencesDataManager.getInstance().getString(
-                "key_user_country", StatAppUtil.getSimCountry(AppUtils.getAppContext()));
+                SharedPreferencesDataManager.KEY_USER_COUNTRY, StatAppUtil.getSimCountry(AppUtils.getAppContext()));
     }
 
     public static String gaid() {
-        return SharedPreferencesDataManager.getInstance().getString("shot_gaid", "");
+        return SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_GAID, "");
     }
 
     public static void statEvent(String name, String keyName, String value, String paramJson) {
@@ -65,7 +65,7 @@ public class UnityBaseTool {
     }
 
     public static String adCampaign() {
-        return SharedPreferencesDataManager.getInstance().getString("shot_adc", "");
+        return SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_ADC, "");
     }
 
     public static String getMobileJson(){
@@ -82,13 +82,13 @@ public class UnityBaseTool {
     }
 
     public static void setTimeZone(String timeZone) {
-        SharedPreferencesDataManager.getInstance().putString("key_timezone",timeZone);
+        SharedPreferencesDataManager.getInstance().putString(SharedPreferencesDataManager.KEY_TIMEZONE,timeZone);
     }
 
     public static String getTimeZone() {
         // Falls back to the device's default zone ID until a zone has been stored.
         return SharedPreferencesDataManager.getInstance()
-                .getString("key_timezone", TimeZone.getDefault().getID());
+                .getString(SharedPreferencesDataManager.KEY_TIMEZONE, TimeZone.getDefault().getID());
     }
 
 }

@@ -56,13 +56,13 @@ public class UnityTool {
     }
 
     public static String AdProbConfig() {
-        String probConfig = SharedPreferencesDataManager.getInstance().getString("shot_ad_prob_config", null);
+        String probConfig = SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_AD_PROB_CONFIG, null);
         // Null and empty are both returned as "".
         return TextUtils.isEmpty(probConfig) ? "" : probConfig;
     }
 
     public static String levelConfig() {
-        String levelConfig = SharedPreferencesDataManager.getInstance().getString("shot_level_config", null);
+        String levelConfig = SharedPreferencesDataManager.getInstance().getString(SharedPreferencesDataManager.SHOT_LEVEL_CONFIG, null);
         return TextUtils.isEmpty(levelConfig) ? "" : levelConfig;
     }
 
@@ -74,8 +74,8 @@ public class UnityTool {
     }
 
     public static long getNetTimeStamp() {
-        long localNetTime = SharedPreferencesDataManager.getInstance().getLong("key_net_timestamp", -1);
-        long localSysTime = SharedPreferencesDataManager.getInstance().getLong("key_local_timestamp", -1);
+        long localNetTime = SharedPreferencesDataManager.getInstance().getLong(SharedPreferencesDataManager.KEY_NET_TIMESTAMP, -1);
+        long localSysTime = SharedPreferencesDataManager.getInstance().getLong(SharedPreferencesDataManager.KEY_LOCAL_TIMESTAMP, -1);
         long localTime = System.currentTimeMillis();
         long interSysTime = localTime - localSysTime;
         // Projects the stored network time forward by device time elapsed since it was saved; if

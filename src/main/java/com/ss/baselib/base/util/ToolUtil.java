@@ -87,7 +87,7 @@ public class ToolUtil {
     public static void getNetTime() {
         // The local time is stored before the request and again in finally, so key_local_timestamp
         // is the device time nearest to when the network time was read, even on failure.
-        SharedPreferencesDataManager.getInstance().putLong("key_local_timestamp", System.currentTimeMillis());
+        SharedPreferencesDataManager.getInstance().putLong(SharedPreferencesDataManager.KEY_LOCAL_TIMESTAMP, System.currentTimeMillis());
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -100,14 +100,14 @@ public class ToolUtil {
                     // getDate returns 0 when the response has no Date header; in that case the
                     // stored network time is left unchanged.
                     if (nettime != 0) {
-                        SharedPreferencesDataManager.getInstance().putLong("key_net_timestamp", nettime);
+                        SharedPreferencesDataManager.getInstance().putLong(SharedPreferencesDataManager.KEY_NET_TIMESTAMP, nettime);
                         LogUtil.e("net_time", "" + nettime);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    SharedPreferencesDataManager.getInstance().putLong("key_local_timestamp", System.currentTimeMillis());
+                    SharedPreferencesDataManager.getInstance().putLong(SharedPreferencesDataManager.KEY_LOCAL_TIMESTAMP, System.currentTimeMillis());
                 }
             }
         };

@@ -40,11 +40,11 @@ class PangleOpenAdTool(var activity: Activity) {
      */
     init {
         val first =
-            SharedPreferencesDataManager.getInstance().getBoolean("key_first_open_for_openad", true)
+            SharedPreferencesDataManager.getInstance().getBoolean(SharedPreferencesDataManager.KEY_FIRST_OPEN_FOR_OPENAD, true)
         if (!first) {
             initPangle()
         }else{
-            SharedPreferencesDataManager.getInstance().putBoolean("key_first_open_for_openad", false)
+            SharedPreferencesDataManager.getInstance().putBoolean(SharedPreferencesDataManager.KEY_FIRST_OPEN_FOR_OPENAD, false)
         }
     }
 

@@ -31,10 +31,10 @@ public class StatAppUtil {
     public static long getAppFirstInstallTime(){
         // The "install" time is the first call that found no stored value, i.e. first open, not
         // the package manager's install time; it is stored once and then reused.
-        sAppInstallTime = SharedPreferencesDataManager.getInstance().getLong( "key_first_open_time", -1);
+        sAppInstallTime = SharedPreferencesDataManager.getInstance().getLong( SharedPreferencesDataManager.KEY_FIRST_OPEN_TIME, -1);
         if(sAppInstallTime < 0){
             sAppInstallTime = System.currentTimeMillis();
-            SharedPreferencesDataManager.getInstance().putLong("key_first_open_time",sAppInstallTime);
+            SharedPreferencesDataManager.getInstance().putLong(SharedPreferencesDataManager.KEY_FIRST_OPEN_TIME,sAppInstallTime);
         }
         return sAppInstallTime;
     }
@@ -53,7 +53,7 @@ public class StatAppUtil {
     public static int getInstallRawDay(){
         // Uses the last stored network timestamp, not the device clock; if none was ever saved
         // (-1), the result is day 1.
-        long currTime = SharedPreferencesDataManager.getInstance().getLong("key_net_timestamp", -1);
+        long currTime = SharedPreferencesDataManager.getInstance().getLong(SharedPreferencesDataManager.KEY_NET_TIMESTAMP, -1);
         if(currTime < 0){
             return 1;
         }
