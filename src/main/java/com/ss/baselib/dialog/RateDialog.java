@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ss.baselib.R;
 import com.ss.baselib.base.listener.RateDialogListener;
 import com.ss.baselib.base.stat.StatisticsManager;
+import com.ss.baselib.base.stat.bean.StatEvent;
 import com.ss.baselib.base.stat.sharePrefrences.SharedPreferencesDataManager;
 import com.ss.baselib.base.stat.util.DisplayUtils;
 import com.ss.baselib.base.stat.util.PackageUtil;
@@ -85,7 +86,7 @@ public class RateDialog extends BaseDialog implements View.OnClickListener {
         SharedPreferencesDataManager.getInstance().putInt(SharedPreferencesDataManager.KEY_RATE_SHOW_TIMES, times);
         SharedPreferencesDataManager.getInstance().putLong(SharedPreferencesDataManager.KEY_RATE_PRE_SHOW_TIME, System.currentTimeMillis());
 
-        StatisticsManager.setStatWithInfo("rate_dialog_show");
+        StatisticsManager.setStatWithInfo(StatEvent.RATE_DIALOG_SHOW);
     }
 
     @Override
@@ -153,7 +154,7 @@ public class RateDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void handleLowRating() {
-        StatisticsManager.setStatWithInfo("rate_low_click");
+        StatisticsManager.setStatWithInfo(StatEvent.RATE_LOW_CLICK);
         if (listener != null) {
             listener.finish(true);
         }
@@ -162,7 +163,7 @@ public class RateDialog extends BaseDialog implements View.OnClickListener {
 
 
     private void handleHighRating() {
-        StatisticsManager.setStatWithInfo("rate_high_show");
+        StatisticsManager.setStatWithInfo(StatEvent.RATE_HIGH_SHOW);
         if (handler == null) {
             return;
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.ss.baselib.base.stat.StatisticsManager;
+import com.ss.baselib.base.stat.bean.StatEvent;
 import com.ss.baselib.base.stat.bean.ResponseDTO;
 import com.ss.baselib.base.stat.retrofit.BaseRetrofit;
 import com.ss.baselib.base.stat.sharePrefrences.SharedPreferencesDataManager;
@@ -152,7 +153,7 @@ public class TenjinManager {
         Context applicationContext = AppUtils.getAppContext();
         TenjinSDK tenjinSDK = TenjinSDK.getInstance(applicationContext, apiKey);
         tenjinSDK.connect();
-        StatisticsManager.setStatWithInfo("tenjin_init");
+        StatisticsManager.setStatWithInfo(StatEvent.TENJIN_INIT);
 
         // The deeplink callback is requested only until it has once returned non-empty data.
         if (SharedPreferencesDataManager.getInstance().getBoolean(SharedPreferencesDataManager.IS_GET_TENJIN_CALLBACK, false)) {
@@ -180,7 +181,7 @@ public class TenjinManager {
                 deeplinkData = data;
 
                 TaskManager.execThreadPoolTaskDelay(() -> StatisticsManager.setStatWithInfo(
-                        "tenjin_get_deeplink_success",
+                        StatEvent.TENJIN_GET_DEEPLINK_SUCCESS,
                         "clickedTenjinLink:" + clickedTenjinLink + "  isFirstSeession:" + isFirstSession + "  data:" + new Gson().toJson(data)), 100);
 
             }
@@ -197,7 +198,7 @@ public class TenjinManager {
             if (SharedPreferencesDataManager.getInstance().getBoolean(SharedPreferencesDataManager.KEY_IS_UPLOAD_ATTRIBUTION, true)) {
                 SharedPreferencesDataManager.getInstance().putBoolean(SharedPreferencesDataManager.KEY_IS_UPLOAD_ATTRIBUTION, false);
                 StatisticsManager.setStatWithInfo(
-                        "attribution_collection",
+                        StatEvent.ATTRIBUTION_COLLECTION,
                         "tenjin",
                         null,
                         new Gson().toJson(deeplinkData),

@@ -14,6 +14,7 @@ import com.ss.baselib.base.ad.applovin.ApplovinAdUtil
 import com.ss.baselib.base.ad.applovin.ApplovinConst
 import com.ss.baselib.base.firebase.AdRevenueReporter
 import com.ss.baselib.base.stat.StatisticsManager
+import com.ss.baselib.base.stat.bean.StatEvent
 import com.ss.baselib.base.stat.util.DisplayUtils
 import com.ss.baselib.base.stat.util.StatAppUtil
 import com.ss.baselib.base.util.LogUtil
@@ -70,7 +71,7 @@ class ApplovinBannerTool(activity:Activity,adUnitId:String){
         isLoading = true
         LogUtil.e("applovin_banner", "loadAd")
         mEntrance = entrance
-        StatisticsManager.setStatWithInfo("ad_request", entrance, ApplovinConst.STATISTICS_APPLOVIN_BANNER)
+        StatisticsManager.setStatWithInfo(StatEvent.AD_REQUEST, entrance, ApplovinConst.STATISTICS_APPLOVIN_BANNER)
         bannerAdView.loadAd()
     }
 
@@ -100,17 +101,17 @@ class ApplovinBannerTool(activity:Activity,adUnitId:String){
 
             override fun onAdHidden(maxAd: MaxAd) {
                 LogUtil.e("applovin_banner", "onAdHidden:")
-                StatisticsManager.setStatWithInfoForAdSource("ad_close", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_BANNER, thirdPartyAdId)
+                StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_CLOSE, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_BANNER, thirdPartyAdId)
             }
 
             override fun onAdClicked(maxAd: MaxAd) {
                 LogUtil.e("applovin_banner", "onAdClicked")
-                StatisticsManager.setStatWithInfoForAdSource("ad_click", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_BANNER, thirdPartyAdId)
+                StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_CLICK, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_BANNER, thirdPartyAdId)
             }
 
             override fun onAdLoadFailed(adUnitId: String, errorCode: MaxError) {
                 LogUtil.e("applovin_banner", "onAdLoadFailed:errorCode:$errorCode")
-                StatisticsManager.setStatWithInfo("ad_failed", mEntrance, ApplovinConst.STATISTICS_APPLOVIN_BANNER)
+                StatisticsManager.setStatWithInfo(StatEvent.AD_FAILED, mEntrance, ApplovinConst.STATISTICS_APPLOVIN_BANNER)
                 // Failures raise the attempt count; the delay is 2^min(6, attempts) seconds, so
                 // 2s, 4s, 8s ... and then 64s for the sixth failure and every one after. A
                 // successful load or a fresh non-retry load puts it back to zero.
@@ -125,7 +126,7 @@ class ApplovinBannerTool(activity:Activity,adUnitId:String){
 
             override fun onAdDisplayFailed(maxAd: MaxAd, errorCode: MaxError) {
                 LogUtil.e("applovin_banner", "onAdDisplayFailed:errorCode:$errorCode \n $maxAd")
-                StatisticsManager.setStatWithInfoForAdSource("ad_error", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_BANNER, thirdPartyAdId)
+                StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_ERROR, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_BANNER, thirdPartyAdId)
                 // A display failure asks for a new ad at once, with no delay and with the backoff
                 // count reset.
                 loadAd()
@@ -135,7 +136,7 @@ class ApplovinBannerTool(activity:Activity,adUnitId:String){
             LogUtil.e("applovin_banner", "onAdRevenuePaid:")
             // The impression stat is sent from the revenue callback, so "ad_show" is counted once
             // for each paid impression and not on onAdDisplayed.
-            StatisticsManager.setStatWithInfoForAdSource("ad_show", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_BANNER, thirdPartyAdId)
+            StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_SHOW, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_BANNER, thirdPartyAdId)
             AdRevenueReporter.trackRevenue(ad!!.revenue, true)
             AdRevenueReporter.trackAdImpression(ad)
         }

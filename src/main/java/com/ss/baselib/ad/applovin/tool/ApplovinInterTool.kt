@@ -10,6 +10,7 @@ import com.ss.baselib.base.ad.applovin.ApplovinConst
 import com.ss.baselib.base.ad.common.adListener.AdCloseListener
 import com.ss.baselib.base.firebase.AdRevenueReporter
 import com.ss.baselib.base.stat.StatisticsManager
+import com.ss.baselib.base.stat.bean.StatEvent
 import com.ss.baselib.base.stat.util.StatAppUtil
 import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.TaskManager
@@ -41,7 +42,7 @@ class ApplovinInterTool(activity: Activity,adUnitId: String) {
         isLoading = true
         LogUtil.e("applovin_inter", "loadAd")
         mEntrance = entrance
-        StatisticsManager.setStatWithInfo("ad_request", entrance, ApplovinConst.STATISTICS_APPLOVIN_INTER)
+        StatisticsManager.setStatWithInfo(StatEvent.AD_REQUEST, entrance, ApplovinConst.STATISTICS_APPLOVIN_INTER)
         interstitialAd.loadAd()
     }
 
@@ -93,14 +94,14 @@ class ApplovinInterTool(activity: Activity,adUnitId: String) {
                 LogUtil.e("applovin_inter", "onAdDisplayed")
                 // Here the impression and revenue are reported when the ad is displayed, with the
                 // revenue added to the stat.
-                StatisticsManager.setStatWithInfoForAdSource("ad_show", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_INTER, thirdPartyAdId, maxAd.revenue)
+                StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_SHOW, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_INTER, thirdPartyAdId, maxAd.revenue)
                 AdRevenueReporter.trackRevenue(maxAd.revenue, true)
                 AdRevenueReporter.trackAdImpression(maxAd)
             }
 
             override fun onAdHidden(maxAd: MaxAd) {
                 LogUtil.e("applovin_inter", "onInterstitialVideoAdClosed:")
-                StatisticsManager.setStatWithInfoForAdSource("ad_close", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_INTER, thirdPartyAdId)
+                StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_CLOSE, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_INTER, thirdPartyAdId)
                 if (mCloseListener != null) {
                     mCloseListener!!.adClose(true)
                     mCloseListener = null
@@ -112,12 +113,12 @@ class ApplovinInterTool(activity: Activity,adUnitId: String) {
 
             override fun onAdClicked(maxAd: MaxAd) {
                 LogUtil.e("applovin_inter", "onInterstitialVideoAdPlayClicked")
-                StatisticsManager.setStatWithInfoForAdSource("ad_click", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_INTER, thirdPartyAdId)
+                StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_CLICK, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_INTER, thirdPartyAdId)
             }
 
             override fun onAdLoadFailed(adUnitId: String, errorCode: MaxError) {
                 LogUtil.e("applovin_inter", "onAdLoadFailed:errorCode:$errorCode")
-                StatisticsManager.setStatWithInfo("ad_failed", mEntrance, ApplovinConst.STATISTICS_APPLOVIN_INTER)
+                StatisticsManager.setStatWithInfo(StatEvent.AD_FAILED, mEntrance, ApplovinConst.STATISTICS_APPLOVIN_INTER)
                 // The close listener also hears failures, with false, so a caller waiting on
                 // showAd can go on when no ad comes. Each listener hears one result only.
                 if (mCloseListener != null) {
@@ -133,7 +134,7 @@ class ApplovinInterTool(activity: Activity,adUnitId: String) {
 
             override fun onAdDisplayFailed(maxAd: MaxAd, errorCode: MaxError) {
                 LogUtil.e("applovin_inter", "onAdDisplayFailed:errorCode:$errorCode \n $maxAd")
-                StatisticsManager.setStatWithInfoForAdSource("ad_error", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_INTER, thirdPartyAdId)
+                StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_ERROR, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_INTER, thirdPartyAdId)
                 if (mCloseListener != null) {
                     mCloseListener!!.adClose(false)
                     mCloseListener = null

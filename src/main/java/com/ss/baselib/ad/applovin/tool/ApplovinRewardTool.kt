@@ -11,6 +11,7 @@ import com.ss.baselib.base.ad.applovin.ApplovinConst
 import com.ss.baselib.base.ad.common.adListener.RewardAdCloseListener
 import com.ss.baselib.base.firebase.AdRevenueReporter
 import com.ss.baselib.base.stat.StatisticsManager
+import com.ss.baselib.base.stat.bean.StatEvent
 import com.ss.baselib.base.stat.util.StatAppUtil
 import com.ss.baselib.base.util.LogUtil
 import com.ss.baselib.base.util.TaskManager
@@ -65,7 +66,7 @@ class ApplovinRewardTool {
 
             override fun onAdDisplayed(maxAd: MaxAd) {
                 LogUtil.e("applovin_reward", "onAdDisplayed:$adNetwork")
-                StatisticsManager.setStatWithInfoForAdSource("ad_show", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_REWARD, placementId, maxAd.revenue)
+                StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_SHOW, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_REWARD, placementId, maxAd.revenue)
                 AdRevenueReporter.trackRevenue(maxAd.revenue, true)
                 AdRevenueReporter.trackAdImpression(maxAd)
             }
@@ -73,7 +74,7 @@ class ApplovinRewardTool {
             override fun onAdHidden(maxAd: MaxAd) {
                 //广告关闭
                 LogUtil.e("applovin_reward", "onRewardedVideoAdClosed:rewardCount:$rewardCount")
-                StatisticsManager.setStatWithInfoForAdSource("ad_close", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_REWARD, placementId)
+                StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_CLOSE, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_REWARD, placementId)
                 if (mCloseListener != null) {
                     // The count passed here is whatever onUserRewarded last set; if no reward
                     // callback came before hiding, it is 0.
@@ -87,12 +88,12 @@ class ApplovinRewardTool {
             override fun onAdClicked(maxAd: MaxAd) {
                 //广告点击
                 LogUtil.e("applovin_reward", "onAdClicked")
-                StatisticsManager.setStatWithInfoForAdSource("ad_click", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_REWARD, placementId)
+                StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_CLICK, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_REWARD, placementId)
             }
 
             override fun onAdLoadFailed(adUnitId: String, errorCode: MaxError) {
                 LogUtil.e("applovin_reward", "onAdLoadFailed:errorCode:$errorCode")
-                StatisticsManager.setStatWithInfo("ad_failed", mEntrance, ApplovinConst.STATISTICS_APPLOVIN_REWARD)
+                StatisticsManager.setStatWithInfo(StatEvent.AD_FAILED, mEntrance, ApplovinConst.STATISTICS_APPLOVIN_REWARD)
                 if (mCloseListener != null) {
                     // A load failure notifies a show listener still waiting, once, with no
                     // reward; a listener that already heard its result has been cleared.
@@ -113,7 +114,7 @@ class ApplovinRewardTool {
             override fun onAdDisplayFailed(maxAd: MaxAd, errorCode: MaxError) {
                 //广告显示失败
                 LogUtil.e("applovin_reward", "onAdDisplayFailed:errorCode:$errorCode \n $maxAd")
-                StatisticsManager.setStatWithInfoForAdSource("ad_error", mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_REWARD, placementId)
+                StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_ERROR, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_REWARD, placementId)
                 if (mCloseListener != null) {
                     mCloseListener!!.adClose(false, 0)
                     mCloseListener = null
@@ -173,7 +174,7 @@ class ApplovinRewardTool {
         isLoading = true
         LogUtil.e("applovin_reward", "loadAd")
         mEntrance = entrance
-        StatisticsManager.setStatWithInfo("ad_request", entrance, ApplovinConst.STATISTICS_APPLOVIN_REWARD)
+        StatisticsManager.setStatWithInfo(StatEvent.AD_REQUEST, entrance, ApplovinConst.STATISTICS_APPLOVIN_REWARD)
         rewardedAd.loadAd()
     }
 

@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.TTAppOpenAd
 import com.ss.baselib.BaseLibApp
 import com.ss.baselib.base.ad.applovin.ApplovinConst
 import com.ss.baselib.base.stat.StatisticsManager
+import com.ss.baselib.base.stat.bean.StatEvent
 import com.ss.baselib.base.stat.sharePrefrences.SharedPreferencesDataManager
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.AppUtils
@@ -110,7 +111,7 @@ class PangleOpenAdTool(var activity: Activity) {
 
             override fun onError(code: Int, message: String) {
                 StatisticsManager.setStatWithInfoForAdSource(
-                    "ad_error",
+                    StatEvent.AD_ERROR,
                     null,
                     network,
                     ApplovinConst.STATISTICS_APPLOVIN_OPEN,
@@ -132,7 +133,7 @@ class PangleOpenAdTool(var activity: Activity) {
         // The request is recorded after loadAppOpenAd is called, so callback stats may be logged
         // before it.
         StatisticsManager.setStatWithInfoForAdSource(
-            "ad_request",
+            StatEvent.AD_REQUEST,
             null,
             network,
             ApplovinConst.STATISTICS_APPLOVIN_OPEN,
@@ -161,7 +162,7 @@ class PangleOpenAdTool(var activity: Activity) {
                 override fun onAdShow() {
                     LogUtil.d(logTag, "onAdShow")
                     StatisticsManager.setStatWithInfoForAdSource(
-                        "ad_show",
+                        StatEvent.AD_SHOW,
                         null,
                         network,
                         ApplovinConst.STATISTICS_APPLOVIN_OPEN,
@@ -172,7 +173,7 @@ class PangleOpenAdTool(var activity: Activity) {
                 override fun onAdSkip() {
                     LogUtil.d(logTag, "onAdSkip")
                     StatisticsManager.setStatWithInfoForAdSource(
-                        "ad_close",
+                        StatEvent.AD_CLOSE,
                         null,
                         network,
                         ApplovinConst.STATISTICS_APPLOVIN_OPEN,
@@ -185,7 +186,7 @@ class PangleOpenAdTool(var activity: Activity) {
                 override fun onAdClicked() {
                     LogUtil.d(logTag, "onAdClicked")
                     StatisticsManager.setStatWithInfoForAdSource(
-                        "ad_click",
+                        StatEvent.AD_CLICK,
                         null,
                         network,
                         ApplovinConst.STATISTICS_APPLOVIN_OPEN,
@@ -198,7 +199,7 @@ class PangleOpenAdTool(var activity: Activity) {
                 override fun onAdCountdownToZero() {
                     LogUtil.d(logTag, "onAdCountdownToZero")
                     StatisticsManager.setStatWithInfoForAdSource(
-                        "ad_close",
+                        StatEvent.AD_CLOSE,
                         null,
                         network,
                         ApplovinConst.STATISTICS_APPLOVIN_OPEN,

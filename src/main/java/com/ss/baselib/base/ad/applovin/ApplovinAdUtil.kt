@@ -8,6 +8,7 @@ import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
 import com.ss.baselib.ad.pangle.openad.PangleOpenAdTool
 import com.ss.baselib.base.stat.StatisticsManager
+import com.ss.baselib.base.stat.bean.StatEvent
 import com.ss.baselib.base.stat.sharePrefrences.SharedPreferencesDataManager
 import com.ss.baselib.base.unity.UnityTool
 import com.ss.baselib.base.util.AppUtils
@@ -50,7 +51,7 @@ object ApplovinAdUtil {
                 AppLovinSdk.getInstance(activity)
                     .setUserIdentifier(SharedPreferencesDataManager.getInstance().getUUID())
             } else {
-                StatisticsManager.setStatWithInfo("applovin_inited_not_uuid")
+                StatisticsManager.setStatWithInfo(StatEvent.APPLOVIN_INITED_NOT_UUID)
             }
             // Unity ad units and the Pangle open ad are created only after the init callback runs.
             UnityTool.initAdUnit(activity)

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.ss.baselib.BaseLibApp;
 import com.ss.baselib.base.stat.StatisticsManager;
+import com.ss.baselib.base.stat.bean.StatEvent;
 import com.ss.baselib.base.stat.util.Machine;
 import com.ss.baselib.base.stat.util.StatAppUtil;
 import com.ss.baselib.base.util.AppUtils;
@@ -138,10 +139,10 @@ public class SharedPreferencesDataManager {
             getInstance().putBoolean(KEY_FIRST_OPEN, true);
             getInstance().putLong(KEY_FIRST_OPEN_TIME, System.currentTimeMillis());
             getInstance().putInt(KEY_FIRST_INSTALL_CODE, AppUtils.getVersionCode(mContext));
-            StatisticsManager.setStatWithInfo("first_open_self", null, null, null);
+            StatisticsManager.setStatWithInfo(StatEvent.FIRST_OPEN, null, null, null);
         }
-        StatisticsManager.setStatWithInfo("app_start", null, null, null);
-        StatisticsManager.setStatWithInfo("install_days", null, null, StatAppUtil.getInstallDays() + "");
+        StatisticsManager.setStatWithInfo(StatEvent.APP_START, null, null, null);
+        StatisticsManager.setStatWithInfo(StatEvent.INSTALL_DAYS, null, null, StatAppUtil.getInstallDays() + "");
     }
 
     public static synchronized SharedPreferencesDataManager getInstance() {
