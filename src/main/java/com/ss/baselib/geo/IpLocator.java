@@ -3,6 +3,7 @@ package com.ss.baselib.geo;
 import android.text.TextUtils;
 
 import com.ss.baselib.base.stat.StatisticsManager;
+import com.ss.baselib.base.stat.TagConst;
 import com.ss.baselib.base.stat.retrofit.interceptor.RetryInterceptor;
 import com.ss.baselib.base.stat.sharePrefrences.SharedPreferencesDataManager;
 import com.ss.baselib.base.util.LogUtil;
@@ -80,9 +81,9 @@ public class IpLocator {
                 @Override
                 public void onResponse(Call<IpInfo> call, Response<IpInfo> response) {
                     if (response.code() != 200) {
-                        LogUtil.d("user_ip", "onResponse false");
+                        LogUtil.d(TagConst.USER_IP, "onResponse false");
                     } else {
-                        LogUtil.d("user_ip", "onResponse success");
+                        LogUtil.d(TagConst.USER_IP, "onResponse success");
                         ipInfo = response.body();
                         if (ipInfo == null) {
                             return;
@@ -97,17 +98,17 @@ public class IpLocator {
                                 UnityPlayer.UnitySendMessage("MainThreadHandler", "GetCashoutUserData", "0");
                             }, SharedPreferencesDataManager.getInstance().getUUID().isEmpty() ? 2000L : 100L);
 
-                            LogUtil.d("user_ip", "onResponse phare success");
-                            LogUtil.d("user_ip", ipInfo.toString());
+                            LogUtil.d(TagConst.USER_IP, "onResponse phare success");
+                            LogUtil.d(TagConst.USER_IP, ipInfo.toString());
                         } else {
-                            LogUtil.d("user_ip", "onResponse phare failure:" + ipInfo.toString());
+                            LogUtil.d(TagConst.USER_IP, "onResponse phare failure:" + ipInfo.toString());
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<IpInfo> call, Throwable t) {
-                    LogUtil.d("user_ip", "onResponse phare failure:" + t.toString());
+                    LogUtil.d(TagConst.USER_IP, "onResponse phare failure:" + t.toString());
                 }
             });
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.ss.baselib.base.stat.StatisticsManager;
+import com.ss.baselib.base.stat.TagConst;
 import com.ss.baselib.base.stat.bean.StatEvent;
 import com.ss.baselib.base.stat.bean.ResponseDTO;
 import com.ss.baselib.base.stat.retrofit.BaseRetrofit;
@@ -57,7 +58,7 @@ public class TenjinManager {
         if (data == null) {
             scheduleRetry();
         } else {
-            LogUtil.e("tenjin", data.toString());
+            LogUtil.e(TagConst.TENJIN, data.toString());
             CampaignManager.INSTANCE.getServerCampaign(data);
             uploadAttribution();
         }
@@ -93,7 +94,7 @@ public class TenjinManager {
             @Override
             public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
                 if (response.code() == 200) {
-                    LogUtil.e("tenjin", "onResponse success");
+                    LogUtil.e(TagConst.TENJIN, "onResponse success");
                     ResponseDTO responseDTO = response.body();
                     // An HTTP 200 with no body is neither retried nor uploaded, so the flow stops
                     // here.
@@ -101,18 +102,18 @@ public class TenjinManager {
                         return;
                     }
                     if (responseDTO.isSuccess()) {
-                        LogUtil.e("tenjin", "onResponse phare success :20000");
+                        LogUtil.e(TagConst.TENJIN, "onResponse phare success :20000");
                         String content = responseDTO.getContent();
-                        LogUtil.e("tenjin", content);
+                        LogUtil.e(TagConst.TENJIN, content);
                         TenjinInstallDto dto = ResponseUtil.getTenjinConfig(content);
                         handleInstallData(dto);
                     } else {
                         scheduleRetry();
                         int code = responseDTO.getCode();
-                        LogUtil.e("tenjin", "onResponse phare failure:" + code);
+                        LogUtil.e(TagConst.TENJIN, "onResponse phare failure:" + code);
                     }
                 } else {
-                    LogUtil.e("tenjin", "onResponse fail");
+                    LogUtil.e(TagConst.TENJIN, "onResponse fail");
                     scheduleRetry();
                 }
             }

@@ -2,6 +2,7 @@ package com.ss.baselib.base.firebase
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.ss.baselib.BaseLibApp
+import com.ss.baselib.base.stat.TagConst
 import com.ss.baselib.base.util.logD
 
 object FirebaseUtil {
@@ -24,7 +25,7 @@ object FirebaseUtil {
     ) {
         // Logs every value first, so the full channel data appears in the debug log even before it
         // is sent.
-        logD("firebase","media_source:${mediaSource}; ad_campaign:${adCampaign}; ad_campaign_id:${adCampaignId}; "
+        logD(TagConst.FIREBASE,"media_source:${mediaSource}; ad_campaign:${adCampaign}; ad_campaign_id:${adCampaignId}; "
             +"ad_creative:${adCreative}; ad_set:${adSet}; ad_site_id:${adSite}; agent_code:${agentCode}; is_first_install:${isFirstInstall};")
         setUserProperty(UserPropertyKey.mediaSource, mediaSource)
         setUserProperty(UserPropertyKey.adCampaign, adCampaign)
@@ -40,7 +41,7 @@ object FirebaseUtil {
      * A null value clears that property in Firebase Analytics instead of setting it.
      */
     fun setUserProperty(@UserPropertyKey key: String, value: String?) {
-        logD("firebase","key:${key}, value:${value}")
+        logD(TagConst.FIREBASE,"key:${key}, value:${value}")
         firebaseAnalytics.setUserProperty(key, value)
     }
 

@@ -1,5 +1,6 @@
 package com.ss.baselib.base.netConfig;
 
+import com.ss.baselib.base.stat.TagConst;
 import com.ss.baselib.base.stat.bean.ResponseDTO;
 import com.ss.baselib.base.stat.retrofit.BaseRetrofit;
 import com.ss.baselib.base.stat.retrofit.service.StatService;
@@ -39,7 +40,7 @@ public class AdConfigManager {
             public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
                 ResponseDTO body = response.body();
                 if (body == null || !ResponseUtil.isResponseSucc(body)) {
-                    LogUtil.e("config", "ad config failure:" + response.code());
+                    LogUtil.e(TagConst.CONFIG, "ad config failure:" + response.code());
                     return;
                 }
                 String raw = ResponseUtil.getRawContent(body.getContent());
@@ -48,12 +49,12 @@ public class AdConfigManager {
                 }
                 mConfig = ResponseUtil.getAdConfig(body.getContent());
                 SharedPreferencesDataManager.getInstance().putString(SharedPreferencesDataManager.SHOT_AD_PROB_CONFIG, raw);
-                LogUtil.d("config", "ad config:" + raw);
+                LogUtil.d(TagConst.CONFIG, "ad config:" + raw);
             }
 
             @Override
             public void onFailure(Call<ResponseDTO> call, Throwable t) {
-                LogUtil.e("config", "ad config failure:" + t);
+                LogUtil.e(TagConst.CONFIG, "ad config failure:" + t);
             }
         });
     }

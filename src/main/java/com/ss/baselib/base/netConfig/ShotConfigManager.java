@@ -1,5 +1,6 @@
 package com.ss.baselib.base.netConfig;
 
+import com.ss.baselib.base.stat.TagConst;
 import com.ss.baselib.base.stat.bean.ResponseDTO;
 import com.ss.baselib.base.stat.retrofit.BaseRetrofit;
 import com.ss.baselib.base.stat.retrofit.service.StatService;
@@ -38,7 +39,7 @@ public class ShotConfigManager {
             public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
                 ResponseDTO body = response.body();
                 if (body == null || !ResponseUtil.isResponseSucc(body)) {
-                    LogUtil.e("shot", "shot config failure:" + response.code());
+                    LogUtil.e(TagConst.SHOT, "shot config failure:" + response.code());
                     return;
                 }
                 HashMap<String, List<ShotConfigDTO>> config = ResponseUtil.getShotConfig(body.getContent());
@@ -57,7 +58,7 @@ public class ShotConfigManager {
 
             @Override
             public void onFailure(Call<ResponseDTO> call, Throwable t) {
-                LogUtil.e("shot", "shot config failure:" + t);
+                LogUtil.e(TagConst.SHOT, "shot config failure:" + t);
             }
         });
     }

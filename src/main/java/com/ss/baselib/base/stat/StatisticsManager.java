@@ -177,7 +177,7 @@ public class StatisticsManager {
     }
 
     public void updateCountry(String country) {
-        LogUtil.d("statistics", "sim country:" + mStat.getCountry() + "  new country:" + country);
+        LogUtil.d(TagConst.STATISTICS, "sim country:" + mStat.getCountry() + "  new country:" + country);
         if (country == null || country.length() != 2) {
             return;
         }
@@ -185,7 +185,7 @@ public class StatisticsManager {
         if (mStat.getCountry().equalsIgnoreCase(country) || mMobile.getCountry().equalsIgnoreCase(country)) {
             return;
         }
-        LogUtil.d("statistics", "update country");
+        LogUtil.d(TagConst.STATISTICS, "update country");
         mStat.setCountry(country.toLowerCase());
         mMobile.setCountry(country.toLowerCase());
     }
@@ -204,7 +204,7 @@ public class StatisticsManager {
     }
 
     public void updateUserId(String gaid, String userId) {
-        LogUtil.d("statistics", "updateGaid:" + gaid);
+        LogUtil.d(TagConst.STATISTICS, "updateGaid:" + gaid);
         mMobile.setGaid(gaid);
         mMobile.setMobileId(userId);
         mStat.setMobileId(userId);
@@ -275,15 +275,15 @@ public class StatisticsManager {
 
             Gson gson = new Gson();
             Mobile mobile = statisticsManager.getmMobile();
-            LogUtil.d("statistics", mobile.toString());
+            LogUtil.d(TagConst.STATISTICS, mobile.toString());
             String mobileStr = gson.toJson(mobile);
             mobileStr = DESUtils.encrypt(mobileStr);
-            LogUtil.d("statistics", mStat.toString());
+            LogUtil.d(TagConst.STATISTICS, mStat.toString());
             Call<ResponseDTO> responseDTOCall = mStatService.statistic(mobileStr, mStat);
             responseDTOCall.enqueue(new Callback<ResponseDTO>() {
                 @Override
                 public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
-                    LogUtil.d("statistics", "statistics succ");
+                    LogUtil.d(TagConst.STATISTICS, "statistics succ");
                 }
 
                 @Override
@@ -291,7 +291,7 @@ public class StatisticsManager {
                     if (retryRemainTimes - 1 > 0) {
                         setStatWithInfo(event, entrance, location, plan, adNetWork, revenue, remark, remark2, true, retryRemainTimes - 1);
                     }
-                    LogUtil.e("statistics", "statistics fail");
+                    LogUtil.e(TagConst.STATISTICS, "statistics fail");
                 }
             });
 

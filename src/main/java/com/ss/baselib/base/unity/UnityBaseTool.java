@@ -5,6 +5,7 @@ import androidx.annotation.Keep;
 import com.google.gson.Gson;
 import com.ss.baselib.base.netConfig.ShotConfigManager;
 import com.ss.baselib.base.stat.StatisticsManager;
+import com.ss.baselib.base.stat.TagConst;
 import com.ss.baselib.base.stat.sharePrefrences.SharedPreferencesDataManager;
 import com.ss.baselib.base.stat.util.StatAppUtil;
 import com.ss.baselib.base.util.AppUtils;
@@ -16,7 +17,7 @@ public class UnityBaseTool {
     @Keep
     public static boolean isBonusShow() {
         boolean bon = ShotConfigManager.getInstance().isBonusShow();
-        LogUtil.e("shot","isBonusShow:"+bon);
+        LogUtil.e(TagConst.SHOT,"isBonusShow:"+bon);
         return bon;
     }
 

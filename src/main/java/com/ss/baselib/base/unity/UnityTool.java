@@ -17,6 +17,7 @@ import com.ss.baselib.base.netConfig.AdConfigManager;
 import com.ss.baselib.base.netConfig.EmailManager;
 import com.ss.baselib.base.netConfig.FeedbackManager;
 import com.ss.baselib.base.netConfig.ShotConfigManager;
+import com.ss.baselib.base.stat.TagConst;
 import com.ss.baselib.base.stat.sharePrefrences.SharedPreferencesDataManager;
 import com.ss.baselib.base.util.AppUtils;
 import com.ss.baselib.base.util.LogUtil;
@@ -88,7 +89,7 @@ public class UnityTool {
     @Keep
     public static String getShareLink() {
         String link = ShotConfigManager.getInstance().getShareLink();
-        LogUtil.e("shot","shareLink:"+link);
+        LogUtil.e(TagConst.SHOT,"shareLink:"+link);
         return link;
     }
 
@@ -126,7 +127,7 @@ public class UnityTool {
      */
     @Keep
     public static void initAdUnit(Activity context) {
-        LogUtil.e("applovin_sdk","initAdUnit");
+        LogUtil.e(TagConst.APPLOVIN,"initAdUnit");
         String rewardAdId = AppUtils.getAppMetaDataString(context, "RewardAdId");
         initRewardAd(context, rewardAdId);
         String interAdId = AppUtils.getAppMetaDataString(context, "InterAdId");
@@ -276,7 +277,7 @@ public class UnityTool {
         if (AppUtils.isFastDoubleClick()) {
             return;
         }
-        LogUtil.e("applovin_inter","showInterAD: " + adEntrance);
+        LogUtil.e(TagConst.APPLOVIN_INTER,"showInterAD: " + adEntrance);
         TaskManager.execTaskOnUIThread(new Runnable() {
             @Override
             public void run() {

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.safedk.android.utils.Logger;
+import com.ss.baselib.base.stat.TagConst;
 import com.ss.baselib.base.stat.sharePrefrences.SharedPreferencesDataManager;
 
 import java.net.HttpURLConnection;
@@ -101,7 +102,7 @@ public class ToolUtil {
                     // stored network time is left unchanged.
                     if (nettime != 0) {
                         SharedPreferencesDataManager.getInstance().putLong(SharedPreferencesDataManager.KEY_NET_TIMESTAMP, nettime);
-                        LogUtil.e("net_time", "" + nettime);
+                        LogUtil.e(TagConst.NET_TIME, "" + nettime);
                     }
 
                 } catch (Exception e) {

@@ -14,6 +14,7 @@ import com.ss.baselib.base.ad.applovin.ApplovinAdUtil
 import com.ss.baselib.base.ad.applovin.ApplovinConst
 import com.ss.baselib.base.firebase.AdRevenueReporter
 import com.ss.baselib.base.stat.StatisticsManager
+import com.ss.baselib.base.stat.TagConst
 import com.ss.baselib.base.stat.bean.StatEvent
 import com.ss.baselib.base.stat.util.DisplayUtils
 import com.ss.baselib.base.stat.util.StatAppUtil
@@ -61,7 +62,7 @@ class ApplovinBannerTool(activity:Activity,adUnitId:String){
         // Guards against overlapping requests; the flag is cleared only in onAdLoaded or
         // onAdLoadFailed, so a load that reports neither blocks every later call.
         if (isLoading) {
-            LogUtil.e("applovin_banner", "adLoading no request")
+            LogUtil.e(TagConst.APPLOVIN_BANNER, "adLoading no request")
             return
         }
         // Only a caller's own request starts the backoff again; a scheduled retry keeps the count.
@@ -69,7 +70,7 @@ class ApplovinBannerTool(activity:Activity,adUnitId:String){
             retryAttempt = 0.0
         }
         isLoading = true
-        LogUtil.e("applovin_banner", "loadAd")
+        LogUtil.e(TagConst.APPLOVIN_BANNER, "loadAd")
         mEntrance = entrance
         StatisticsManager.setStatWithInfo(StatEvent.AD_REQUEST, entrance, ApplovinConst.STATISTICS_APPLOVIN_BANNER)
         bannerAdView.loadAd()
@@ -87,30 +88,30 @@ class ApplovinBannerTool(activity:Activity,adUnitId:String){
             }
 
             override fun onAdLoaded(maxAd: MaxAd) {
-                LogUtil.e("applovin_banner", "onAdLoaded")
+                LogUtil.e(TagConst.APPLOVIN_BANNER, "onAdLoaded")
                 adNetwork = ApplovinAdUtil.getStatAdNetworkName(maxAd.networkName)
                 thirdPartyAdId = ApplovinAdUtil.getThirdPartyAdPlacementId(maxAd)
-                LogUtil.d("applovin_banner", "onAdLoaded: adNetwork:$adNetwork; thirdPartyAdPlacementId:$thirdPartyAdId;")
+                LogUtil.d(TagConst.APPLOVIN_BANNER, "onAdLoaded: adNetwork:$adNetwork; thirdPartyAdPlacementId:$thirdPartyAdId;")
                 retryAttempt = 0.0
                 isLoading = false
             }
 
             override fun onAdDisplayed(maxAd: MaxAd) {
-                LogUtil.e("applovin_banner", "onAdDisplayed")
+                LogUtil.e(TagConst.APPLOVIN_BANNER, "onAdDisplayed")
             }
 
             override fun onAdHidden(maxAd: MaxAd) {
-                LogUtil.e("applovin_banner", "onAdHidden:")
+                LogUtil.e(TagConst.APPLOVIN_BANNER, "onAdHidden:")
                 StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_CLOSE, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_BANNER, thirdPartyAdId)
             }
 
             override fun onAdClicked(maxAd: MaxAd) {
-                LogUtil.e("applovin_banner", "onAdClicked")
+                LogUtil.e(TagConst.APPLOVIN_BANNER, "onAdClicked")
                 StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_CLICK, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_BANNER, thirdPartyAdId)
             }
 
             override fun onAdLoadFailed(adUnitId: String, errorCode: MaxError) {
-                LogUtil.e("applovin_banner", "onAdLoadFailed:errorCode:$errorCode")
+                LogUtil.e(TagConst.APPLOVIN_BANNER, "onAdLoadFailed:errorCode:$errorCode")
                 StatisticsManager.setStatWithInfo(StatEvent.AD_FAILED, mEntrance, ApplovinConst.STATISTICS_APPLOVIN_BANNER)
                 // Failures raise the attempt count; the delay is 2^min(6, attempts) seconds, so
                 // 2s, 4s, 8s ... and then 64s for the sixth failure and every one after. A
@@ -125,7 +126,7 @@ class ApplovinBannerTool(activity:Activity,adUnitId:String){
             }
 
             override fun onAdDisplayFailed(maxAd: MaxAd, errorCode: MaxError) {
-                LogUtil.e("applovin_banner", "onAdDisplayFailed:errorCode:$errorCode \n $maxAd")
+                LogUtil.e(TagConst.APPLOVIN_BANNER, "onAdDisplayFailed:errorCode:$errorCode \n $maxAd")
                 StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_ERROR, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_BANNER, thirdPartyAdId)
                 // A display failure asks for a new ad at once, with no delay and with the backoff
                 // count reset.
@@ -133,7 +134,7 @@ class ApplovinBannerTool(activity:Activity,adUnitId:String){
             }
         })
         bannerAdView.setRevenueListener { ad ->
-            LogUtil.e("applovin_banner", "onAdRevenuePaid:")
+            LogUtil.e(TagConst.APPLOVIN_BANNER, "onAdRevenuePaid:")
             // The impression stat is sent from the revenue callback, so "ad_show" is counted once
             // for each paid impression and not on onAdDisplayed.
             StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_SHOW, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_BANNER, thirdPartyAdId)

@@ -10,6 +10,7 @@ import com.ss.baselib.base.ad.applovin.ApplovinConst
 import com.ss.baselib.base.ad.common.adListener.AdCloseListener
 import com.ss.baselib.base.firebase.AdRevenueReporter
 import com.ss.baselib.base.stat.StatisticsManager
+import com.ss.baselib.base.stat.TagConst
 import com.ss.baselib.base.stat.bean.StatEvent
 import com.ss.baselib.base.stat.util.StatAppUtil
 import com.ss.baselib.base.util.LogUtil
@@ -33,14 +34,14 @@ class ApplovinInterTool(activity: Activity,adUnitId: String) {
     @JvmOverloads
     fun loadAd(entrance: String = mEntrance, isRetry: Boolean = false) {
         if (isLoading) {
-            LogUtil.e("applovin_inter", "adLoading no request")
+            LogUtil.e(TagConst.APPLOVIN_INTER, "adLoading no request")
             return
         }
         if (!isRetry) {
             retryAttempt = 0.0
         }
         isLoading = true
-        LogUtil.e("applovin_inter", "loadAd")
+        LogUtil.e(TagConst.APPLOVIN_INTER, "loadAd")
         mEntrance = entrance
         StatisticsManager.setStatWithInfo(StatEvent.AD_REQUEST, entrance, ApplovinConst.STATISTICS_APPLOVIN_INTER)
         interstitialAd.loadAd()
@@ -82,16 +83,16 @@ class ApplovinInterTool(activity: Activity,adUnitId: String) {
             private var adNetwork: String? = null
             private var thirdPartyAdId: String? = null
             override fun onAdLoaded(maxAd: MaxAd) {
-                LogUtil.e("applovin_inter", "onAdLoaded")
+                LogUtil.e(TagConst.APPLOVIN_INTER, "onAdLoaded")
                 adNetwork = ApplovinAdUtil.getStatAdNetworkName(maxAd.networkName)
                 thirdPartyAdId = ApplovinAdUtil.getThirdPartyAdPlacementId(maxAd)
-                LogUtil.d("applovin_inter", "onAdLoaded: adNetwork:$adNetwork; thirdPartyAdPlacementId:$thirdPartyAdId;")
+                LogUtil.d(TagConst.APPLOVIN_INTER, "onAdLoaded: adNetwork:$adNetwork; thirdPartyAdPlacementId:$thirdPartyAdId;")
                 retryAttempt = 0.0
                 isLoading = false
             }
 
             override fun onAdDisplayed(maxAd: MaxAd) {
-                LogUtil.e("applovin_inter", "onAdDisplayed")
+                LogUtil.e(TagConst.APPLOVIN_INTER, "onAdDisplayed")
                 // Here the impression and revenue are reported when the ad is displayed, with the
                 // revenue added to the stat.
                 StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_SHOW, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_INTER, thirdPartyAdId, maxAd.revenue)
@@ -100,7 +101,7 @@ class ApplovinInterTool(activity: Activity,adUnitId: String) {
             }
 
             override fun onAdHidden(maxAd: MaxAd) {
-                LogUtil.e("applovin_inter", "onInterstitialVideoAdClosed:")
+                LogUtil.e(TagConst.APPLOVIN_INTER, "onInterstitialVideoAdClosed:")
                 StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_CLOSE, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_INTER, thirdPartyAdId)
                 if (mCloseListener != null) {
                     mCloseListener!!.adClose(true)
@@ -112,12 +113,12 @@ class ApplovinInterTool(activity: Activity,adUnitId: String) {
             }
 
             override fun onAdClicked(maxAd: MaxAd) {
-                LogUtil.e("applovin_inter", "onInterstitialVideoAdPlayClicked")
+                LogUtil.e(TagConst.APPLOVIN_INTER, "onInterstitialVideoAdPlayClicked")
                 StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_CLICK, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_INTER, thirdPartyAdId)
             }
 
             override fun onAdLoadFailed(adUnitId: String, errorCode: MaxError) {
-                LogUtil.e("applovin_inter", "onAdLoadFailed:errorCode:$errorCode")
+                LogUtil.e(TagConst.APPLOVIN_INTER, "onAdLoadFailed:errorCode:$errorCode")
                 StatisticsManager.setStatWithInfo(StatEvent.AD_FAILED, mEntrance, ApplovinConst.STATISTICS_APPLOVIN_INTER)
                 // The close listener also hears failures, with false, so a caller waiting on
                 // showAd can go on when no ad comes. Each listener hears one result only.
@@ -133,7 +134,7 @@ class ApplovinInterTool(activity: Activity,adUnitId: String) {
             }
 
             override fun onAdDisplayFailed(maxAd: MaxAd, errorCode: MaxError) {
-                LogUtil.e("applovin_inter", "onAdDisplayFailed:errorCode:$errorCode \n $maxAd")
+                LogUtil.e(TagConst.APPLOVIN_INTER, "onAdDisplayFailed:errorCode:$errorCode \n $maxAd")
                 StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_ERROR, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_INTER, thirdPartyAdId)
                 if (mCloseListener != null) {
                     mCloseListener!!.adClose(false)

@@ -11,6 +11,7 @@ import com.ss.baselib.base.ad.applovin.ApplovinConst
 import com.ss.baselib.base.ad.common.adListener.RewardAdCloseListener
 import com.ss.baselib.base.firebase.AdRevenueReporter
 import com.ss.baselib.base.stat.StatisticsManager
+import com.ss.baselib.base.stat.TagConst
 import com.ss.baselib.base.stat.bean.StatEvent
 import com.ss.baselib.base.stat.util.StatAppUtil
 import com.ss.baselib.base.util.LogUtil
@@ -51,10 +52,10 @@ class ApplovinRewardTool {
             private var placementId: String? = null
 
             override fun onAdLoaded(maxAd: MaxAd) {
-                LogUtil.e("applovin_reward", "onRewardedVideoAdLoaded:" + maxAd.networkName)
+                LogUtil.e(TagConst.APPLOVIN_REWARD, "onRewardedVideoAdLoaded:" + maxAd.networkName)
                 adNetwork = ApplovinAdUtil.getStatAdNetworkName(maxAd.networkName)
                 placementId = ApplovinAdUtil.getThirdPartyAdPlacementId(maxAd)
-                LogUtil.d("applovin_reward", ("onAdLoaded: adNetwork:$adNetwork" + "; thirdPartyAdPlacementId:"
+                LogUtil.d(TagConst.APPLOVIN_REWARD, ("onAdLoaded: adNetwork:$adNetwork" + "; thirdPartyAdPlacementId:"
                         + placementId) + ";")
                 retryAttempt = 0.0
                 // Reward state is reset per loaded ad, so a count from an earlier ad is never
@@ -65,7 +66,7 @@ class ApplovinRewardTool {
             }
 
             override fun onAdDisplayed(maxAd: MaxAd) {
-                LogUtil.e("applovin_reward", "onAdDisplayed:$adNetwork")
+                LogUtil.e(TagConst.APPLOVIN_REWARD, "onAdDisplayed:$adNetwork")
                 StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_SHOW, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_REWARD, placementId, maxAd.revenue)
                 AdRevenueReporter.trackRevenue(maxAd.revenue, true)
                 AdRevenueReporter.trackAdImpression(maxAd)
@@ -73,7 +74,7 @@ class ApplovinRewardTool {
 
             override fun onAdHidden(maxAd: MaxAd) {
                 //广告关闭
-                LogUtil.e("applovin_reward", "onRewardedVideoAdClosed:rewardCount:$rewardCount")
+                LogUtil.e(TagConst.APPLOVIN_REWARD, "onRewardedVideoAdClosed:rewardCount:$rewardCount")
                 StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_CLOSE, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_REWARD, placementId)
                 if (mCloseListener != null) {
                     // The count passed here is whatever onUserRewarded last set; if no reward
@@ -87,12 +88,12 @@ class ApplovinRewardTool {
 
             override fun onAdClicked(maxAd: MaxAd) {
                 //广告点击
-                LogUtil.e("applovin_reward", "onAdClicked")
+                LogUtil.e(TagConst.APPLOVIN_REWARD, "onAdClicked")
                 StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_CLICK, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_REWARD, placementId)
             }
 
             override fun onAdLoadFailed(adUnitId: String, errorCode: MaxError) {
-                LogUtil.e("applovin_reward", "onAdLoadFailed:errorCode:$errorCode")
+                LogUtil.e(TagConst.APPLOVIN_REWARD, "onAdLoadFailed:errorCode:$errorCode")
                 StatisticsManager.setStatWithInfo(StatEvent.AD_FAILED, mEntrance, ApplovinConst.STATISTICS_APPLOVIN_REWARD)
                 if (mCloseListener != null) {
                     // A load failure notifies a show listener still waiting, once, with no
@@ -113,7 +114,7 @@ class ApplovinRewardTool {
 
             override fun onAdDisplayFailed(maxAd: MaxAd, errorCode: MaxError) {
                 //广告显示失败
-                LogUtil.e("applovin_reward", "onAdDisplayFailed:errorCode:$errorCode \n $maxAd")
+                LogUtil.e(TagConst.APPLOVIN_REWARD, "onAdDisplayFailed:errorCode:$errorCode \n $maxAd")
                 StatisticsManager.setStatWithInfoForAdSource(StatEvent.AD_ERROR, mEntrance, adNetwork, ApplovinConst.STATISTICS_APPLOVIN_REWARD, placementId)
                 if (mCloseListener != null) {
                     mCloseListener!!.adClose(false, 0)
@@ -125,7 +126,7 @@ class ApplovinRewardTool {
 
             override fun onUserRewarded(maxAd: MaxAd, maxReward: MaxReward) {
                 //用戶獲取獎勵
-                LogUtil.e("applovin_reward", "onUserRewarded: amount:" + maxReward.amount)
+                LogUtil.e(TagConst.APPLOVIN_REWARD, "onUserRewarded: amount:" + maxReward.amount)
                 if (maxReward.amount > 0) {
                     rewardCount = maxReward.amount
                 } else {
@@ -143,13 +144,13 @@ class ApplovinRewardTool {
             }
 
             override fun onRewardedVideoStarted(maxAd: MaxAd) {
-                LogUtil.e("applovin_reward", "onRewardedVideoStarted:")
+                LogUtil.e(TagConst.APPLOVIN_REWARD, "onRewardedVideoStarted:")
                 isRewardPending = false
             }
 
             override fun onRewardedVideoCompleted(maxAd: MaxAd) {
                 //视频播放完毕
-                LogUtil.e("applovin_reward", "onRewardedVideoCompleted:")
+                LogUtil.e(TagConst.APPLOVIN_REWARD, "onRewardedVideoCompleted:")
                 isRewardPending = true
             }
         })
@@ -166,13 +167,13 @@ class ApplovinRewardTool {
         // Only one load may be in flight; a call while loading is dropped, including a show
         // request's fallback load. The guard clears only in onAdLoaded or onAdLoadFailed.
         if (isLoading) {
-            LogUtil.e("applovin_reward", "adLoading no request")
+            LogUtil.e(TagConst.APPLOVIN_REWARD, "adLoading no request")
             return
         } else if (!isRetry) {
             retryAttempt = 0.0
         }
         isLoading = true
-        LogUtil.e("applovin_reward", "loadAd")
+        LogUtil.e(TagConst.APPLOVIN_REWARD, "loadAd")
         mEntrance = entrance
         StatisticsManager.setStatWithInfo(StatEvent.AD_REQUEST, entrance, ApplovinConst.STATISTICS_APPLOVIN_REWARD)
         rewardedAd.loadAd()

@@ -8,6 +8,7 @@ import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
 import com.ss.baselib.ad.pangle.openad.PangleOpenAdTool
 import com.ss.baselib.base.stat.StatisticsManager
+import com.ss.baselib.base.stat.TagConst
 import com.ss.baselib.base.stat.bean.StatEvent
 import com.ss.baselib.base.stat.sharePrefrences.SharedPreferencesDataManager
 import com.ss.baselib.base.unity.UnityTool
@@ -45,7 +46,7 @@ object ApplovinAdUtil {
         AppLovinSdk.getInstance(activity).settings.isVerboseLogging =
             AppUtils.isDebuggable(activity)
         AppLovinSdk.getInstance(activity).initializeSdk { configuration: AppLovinSdkConfiguration ->
-            LogUtil.d("applovin_sdk", "applovin init success")
+            LogUtil.d(TagConst.APPLOVIN, "applovin init success")
             //设置uuid,上报平台查看广告数据;没有uuid时上报统计事件
             if (!TextUtils.isEmpty(SharedPreferencesDataManager.getInstance().getUUID())) {
                 AppLovinSdk.getInstance(activity)
@@ -63,7 +64,7 @@ object ApplovinAdUtil {
     private fun initBigoAdSdk(context: Context) {
         val bigoAppId = AppUtils.getAppMetaDataInt(context, ApplovinConst.BIGO_AD_APP_ID).toString()
         if (TextUtils.isEmpty(bigoAppId)) {
-            LogUtil.e("applovin_sdk", "Bigo app id 为空")
+            LogUtil.e(TagConst.APPLOVIN, "Bigo app id 为空")
             return
         }
         val adConfigBuilder = AdConfig.Builder()

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.ss.baselib.BaseLibApp;
 import com.ss.baselib.base.stat.StatisticsManager;
+import com.ss.baselib.base.stat.TagConst;
 import com.ss.baselib.base.stat.bean.StatEvent;
 import com.ss.baselib.base.stat.util.Machine;
 import com.ss.baselib.base.stat.util.StatAppUtil;
@@ -357,7 +358,7 @@ public class SharedPreferencesDataManager {
         String md5 = "";
         try {
             String uid = AppUtils.getAndroidId(BaseLibApp.getAppContext()) + format;
-            LogUtil.d("statistics", "uuid:" + uid);
+            LogUtil.d(TagConst.STATISTICS, "uuid:" + uid);
             if (!TextUtils.isEmpty(uid)) {
                 md5 = new String(Hex.encodeHex(DigestUtils.md5(uid)));
             }
