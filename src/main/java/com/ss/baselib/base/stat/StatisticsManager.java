@@ -9,6 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.ss.baselib.BaseLibApp;
 import com.ss.baselib.base.firebase.FirebaseUtil;
+import com.ss.baselib.base.firebase.UserPropertyKey;
 import com.ss.baselib.base.stat.bean.Mobile;
 import com.ss.baselib.base.stat.bean.ResponseDTO;
 import com.ss.baselib.base.stat.bean.Stat;
@@ -197,7 +198,7 @@ public class StatisticsManager {
             firstOpenTime = System.currentTimeMillis();
             SharedPreferencesDataManager.getInstance().putLong(SharedPreferencesDataManager.KEY_FIRST_OPEN_TIME, firstOpenTime);
 
-            FirebaseUtil.INSTANCE.setUserProperty("first_date", TimeUtils.getCurrentDay());
+            FirebaseUtil.INSTANCE.setUserProperty(UserPropertyKey.firstDate, TimeUtils.getCurrentDay());
         }
         mStat.setFirstDate(firstOpenTime);
         mMobile.setFirstDate(firstOpenTime);

@@ -23,6 +23,7 @@ import com.ss.baselib.base.util.AppUtils;
 import com.ss.baselib.base.util.LogUtil;
 import com.ss.baselib.base.util.TaskManager;
 import com.ss.baselib.base.ad.applovin.ApplovinAdUtil;
+import com.ss.baselib.base.ad.applovin.ApplovinConst;
 import com.ss.baselib.ad.applovin.tool.ApplovinBannerTool;
 import com.ss.baselib.ad.applovin.tool.ApplovinInterTool;
 import com.ss.baselib.ad.applovin.tool.ApplovinRewardTool;
@@ -128,11 +129,11 @@ public class UnityTool {
     @Keep
     public static void initAdUnit(Activity context) {
         LogUtil.e(TagConst.APPLOVIN,"initAdUnit");
-        String rewardAdId = AppUtils.getAppMetaDataString(context, "RewardAdId");
+        String rewardAdId = AppUtils.getAppMetaDataString(context, ApplovinConst.REWARD_AD_ID_META_NAME);
         initRewardAd(context, rewardAdId);
-        String interAdId = AppUtils.getAppMetaDataString(context, "InterAdId");
+        String interAdId = AppUtils.getAppMetaDataString(context, ApplovinConst.INTER_AD_ID_META_NAME);
         initInterAd(context, interAdId);
-        String bannerAdId = AppUtils.getAppMetaDataString(context, "BannerAdId");
+        String bannerAdId = AppUtils.getAppMetaDataString(context, ApplovinConst.BANNER_AD_ID_META_NAME);
         initBannerAd(context, bannerAdId);
     }
 
@@ -375,7 +376,7 @@ public class UnityTool {
 
     public static void vibrate() {
         Context context = BaseLibApp.getAppContext();
-        Vibrator vibrator = (Vibrator) context.getSystemService("vibrator");
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null && vibrator.hasVibrator()) {
             try {
                 // A 25 ms tap; the NullPointerException some devices throw here is swallowed.

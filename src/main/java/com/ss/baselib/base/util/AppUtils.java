@@ -1,5 +1,6 @@
 package com.ss.baselib.base.util;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -355,7 +356,7 @@ public class AppUtils {
             try {
                 // The flag value only affects what is filled in. Any exception, not just
                 // NameNotFoundException, counts as not installed.
-                context.getPackageManager().getPackageInfo(pkg, 1024);
+                context.getPackageManager().getPackageInfo(pkg, PackageManager.GET_SHARED_LIBRARY_FILES);
                 isExist = true;
             } catch (Exception e) {
             }
@@ -410,7 +411,7 @@ public class AppUtils {
                     String permission = pSrviceInfo.permission;
                     // An app counts as an input method if any of its services is guarded by the
                     // input-method binding permission.
-                    if (null != permission && permission.equals("android.permission.BIND_INPUT_METHOD")) {
+                    if (null != permission && permission.equals(Manifest.permission.BIND_INPUT_METHOD)) {
                         return true;
                     }
                 }

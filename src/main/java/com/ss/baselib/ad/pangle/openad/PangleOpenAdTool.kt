@@ -62,10 +62,10 @@ class PangleOpenAdTool(var activity: Activity) {
         // read as integers.
         if (!AppUtils.isDebuggable(BaseLibApp.getAppContext())) {
             appId =
-                AppUtils.getAppMetaDataInt(BaseLibApp.getAppContext(), "PangleOpenAppId")
+                AppUtils.getAppMetaDataInt(BaseLibApp.getAppContext(), ApplovinConst.PANGLE_OPEN_AD_APP_ID_META_NAME)
                     .toString()
             slotId =
-                AppUtils.getAppMetaDataInt(BaseLibApp.getAppContext(), "PangleOpenSlotId")
+                AppUtils.getAppMetaDataInt(BaseLibApp.getAppContext(), ApplovinConst.PANGLE_OPEN_AD_SLOT_ID_META_NAME)
                     .toString()
 
         }
