@@ -2,7 +2,6 @@ package com.ss.baselib.dialog;
 
 import android.content.Context;
 import android.view.KeyEvent;
-import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
@@ -35,7 +34,6 @@ public class LoadingDialog extends BaseDialog {
     @Override
     protected void initView() {
         setCanceledOnTouchOutside(false);
-        ProgressBar progressBar = findViewById(R.id.progressBar);
     }
 
     @Override

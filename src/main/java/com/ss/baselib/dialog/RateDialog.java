@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ss.baselib.R;
 import com.ss.baselib.base.listener.RateDialogListener;
@@ -60,8 +59,7 @@ public class RateDialog extends BaseDialog implements View.OnClickListener {
     @Override
     protected void initView() {
         setCanceledOnTouchOutside(false);
-        ViewGroup llAll = (ConstraintLayout) findViewById(R.id.dialog_all);
-        int widthCurrentScreen = DisplayUtils.getScreenWidth(context);
+        ViewGroup llAll = findViewById(R.id.dialog_all);
         // Assumes the root view's parent is a FrameLayout; another parent type fails this cast.
         FrameLayout.LayoutParams layoutParams
                 = (FrameLayout.LayoutParams) llAll.getLayoutParams();

@@ -151,8 +151,7 @@ public class TenjinManager {
             return;
         }
         initTimeMillis = System.currentTimeMillis();
-        Context applicationContext = AppUtils.getAppContext();
-        TenjinSDK tenjinSDK = TenjinSDK.getInstance(applicationContext, apiKey);
+        TenjinSDK tenjinSDK = TenjinSDK.getInstance(context, apiKey);
         tenjinSDK.connect();
         StatisticsManager.setStatWithInfo(StatEvent.TENJIN_INIT);
 

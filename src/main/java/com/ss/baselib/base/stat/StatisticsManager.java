@@ -305,8 +305,7 @@ public class StatisticsManager {
 
     public static void uploadDelayedEvent() {
         synchronized (StatisticsManager.class) {
-            List<Stat> statList = delayUploadStatList;
-            for (Stat stat : statList) {
+            for (Stat stat : delayUploadStatList) {
                 setStatWithInfo(stat.getEvent(), stat.getEntrance(), stat.getLocation(), stat.getPlan(), stat.getAdNetwork(), stat.getRevenue(), stat.getRemark(), stat.getRemark2(), false, 3);
             }
             delayUploadStatList.clear();

@@ -72,7 +72,7 @@ public class UnityTool {
         TimeZone timeZone = TimeZone.getTimeZone(UnityBaseTool.getTimeZone());
         // Shifts a UTC epoch time by the stored zone's offset at that instant, so DST is honoured;
         // the result is a local wall-clock value, not a true epoch.
-        return (long) (timeZone.getOffset(time) + time);
+        return timeZone.getOffset(time) + time;
     }
 
     public static long getNetTimeStamp() {

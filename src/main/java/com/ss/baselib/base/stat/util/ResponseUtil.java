@@ -17,11 +17,7 @@ public class ResponseUtil {
   private static Gson gson = new Gson();
 
   public static String decryptResponse(String data){
-    String decryptData = null;
-
-    decryptData = DESUtils.decrypt(data);
-
-    return decryptData;
+    return DESUtils.decrypt(data);
   }
 
   @SuppressWarnings("unchecked")

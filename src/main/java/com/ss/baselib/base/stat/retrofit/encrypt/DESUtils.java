@@ -47,8 +47,7 @@ public final class DESUtils {
     }
 
     private static Key getKey(byte[] key) {
-        final SecretKeySpec secretKey = new SecretKeySpec(key, "DES");
-        return secretKey;
+        return new SecretKeySpec(key, "DES");
     }
 
     private static byte[] getKeyBytes(byte[] key) {
