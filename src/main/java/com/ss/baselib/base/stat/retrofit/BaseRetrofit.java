@@ -117,7 +117,7 @@ public class BaseRetrofit {
 
 
     // 使用系统默认的主机名校验
-    private static class TrustAllHostnameVerifier implements HostnameVerifier {
+    private static class SystemHostnameVerifier implements HostnameVerifier {
         @Override
         public boolean verify(String hostname, SSLSession session) {
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
