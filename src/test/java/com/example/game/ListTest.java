@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A game's own adapter on the library's list classes (J18).
+ * A game's own adapter on the library's list classes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListTest extends TestEnv {

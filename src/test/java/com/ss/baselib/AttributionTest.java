@@ -20,7 +20,7 @@ import java.util.Map;
 import stubs.server.StubServer;
 
 /**
- * Tenjin attribution (J13): deeplink campaign, server match, one attribution_collection stat.
+ * Tenjin attribution: deeplink campaign, server match, one attribution_collection stat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttributionTest extends TestEnv {

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.server.StubServer;
 
 /**
- * Feedback (J11) and email (J12) reach the server, and the listener hears the result.
+ * Feedback and email reach the server, and the listener hears the result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackEmailTest extends TestEnv {

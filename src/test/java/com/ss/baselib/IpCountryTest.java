@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start looks up the IP country (J14).
+ * The start looks up the IP country.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IpCountryTest extends TestEnv {

@@ -22,7 +22,7 @@ import retrofit2.Retrofit;
 import retrofit2.http.GET;
 
 /**
- * The stats protocol (J19): DES payloads and the decrypting converter.
+ * The stats protocol: DES payloads and the decrypting converter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolTest extends TestEnv {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The ad config (J9) and shot config (J10) that the start fetches from the stand-in server.
+ * The ad config and shot config that the start fetches from the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerConfigTest extends TestEnv {

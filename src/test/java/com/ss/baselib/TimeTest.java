@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Net time and the day rules (J15).
+ * Net time and the day rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimeTest extends TestEnv {

@@ -32,7 +32,7 @@ import sg.bigo.ads.BigoAdSdk;
 import stubs.server.StubServer;
 
 /**
- * Ad SDK start and debugger (J6), the Pangle app-open ad (J7), the close relay (J8) and the load
+ * Ad SDK start and debugger, the Pangle app-open ad, the close relay and the load
  * retry rules of the ad tools.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.List;
 import stubs.server.StubServer;
 
 /**
- * Interstitial (J4) and banner (J5) through UnityTool.
+ * Interstitial and banner through UnityTool.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialBannerTest extends TestEnv {

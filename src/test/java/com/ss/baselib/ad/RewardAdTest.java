@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rewarded ad (J3) through UnityTool.showRewardAD and the tools that the ad SDK start creates.
+ * Rewarded ad through UnityTool.showRewardAD and the tools that the ad SDK start creates.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardAdTest extends TestEnv {

@@ -39,7 +39,7 @@ import java.util.List;
 import stubs.server.StubServer;
 
 /**
- * The rating dialog (J16): RateHelper's rules and RateDialog's star taps.
+ * The rating dialog: RateHelper's rules and RateDialog's star taps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RateTest extends TestEnv {

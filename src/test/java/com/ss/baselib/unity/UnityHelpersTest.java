@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The helpers a game calls (J17).
+ * The helpers a game calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHelpersTest extends TestEnv {

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 
 /**
- * AppUtils, ToolUtil and the KotUtil thread helpers (J20).
+ * AppUtils, ToolUtil and the KotUtil thread helpers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHelpersTest extends TestEnv {
