@@ -222,9 +222,7 @@ public class UnityTool {
                     // If the ad tools were never set up, this call initialises them and the
                     // listener hears a close with no reward.
                     initAdUnit(context);
-                    if (adCloseListener != null) {
-                        adCloseListener.adClose(false, 0);
-                    }
+                    AdCloseHelper.closeRewardAd(false, adEntrance, adCloseListener);
                 }
             }
         });
@@ -308,9 +306,7 @@ public class UnityTool {
                     }
                 } else {
                     initAdUnit(context);
-                    if (adCloseListener != null) {
-                        adCloseListener.adClose(false);
-                    }
+                    AdCloseHelper.closeAd(false, adEntrance, adCloseListener);
                 }
             }
         });
